@@ -245,9 +245,9 @@ public final class TileTool {
             // Meters per degree along the equator of a 6378137 m sphere.
             ret = 111319.49079327358;
         } else if (unit.equals(Unit.KILOMETER)) {
-            ret = 1 / 1000.0;
+            ret = 1000.0;
         } else if (unit.equals(Unit.INCH)) {
-            ret = 39.370078867257741;
+            ret = 0.0254;
         } else if (unit.equals(Unit.FOOT)) {
             ret = 0.3048;
         } else {

@@ -289,7 +289,7 @@ public class SelfInfoActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed picks, captures and crops end here and leave the temporary files in
         // place.
-        if (resultCode != Activity.RESULT_OK) {
+        if (resultCode != Activity.RESULT_OK && requestCode != 104) {
             return;
         }
 

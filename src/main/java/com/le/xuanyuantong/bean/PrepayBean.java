@@ -1,0 +1,38 @@
+package com.le.xuanyuantong.bean;
+
+/**
+ * WeChat prepay order from wechat/recharge, in WeChat's own lower-case keys; copied field by
+ * field into the pay request.
+ */
+public class PrepayBean {
+    private String appid;
+    private String partnerid;
+    private String prepayid;
+    private String noncestr;
+    private String timestamp;
+    private String sign;
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public String getPartnerid() {
+        return partnerid;
+    }
+
+    public String getPrepayid() {
+        return prepayid;
+    }
+
+    public String getNoncestr() {
+        return noncestr;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+}
