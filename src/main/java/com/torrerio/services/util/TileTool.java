@@ -590,7 +590,7 @@ public final class TileTool {
             double resolution = mapParameter.viewBounds.width() / mapParameter.viewer.getWidth();
             // The dpi comes from the unconverted scale and resolution. It lets the original scale
             // be kept in the converted units.
-            double dpi = getDpiByScaleAndResolution(scale, resolution, baseMapParameter.coordUnit);
+            double dpi = getDpiByScaleAndResolution(scale, resolution, mapParameter.coordUnit);
 
             double tempResolution = scaleToResolution(original.scale, dpi, original.coordUnit);
 
