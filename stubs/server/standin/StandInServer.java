@@ -51,6 +51,8 @@ public class StandInServer {
     private final HttpServer http;
     private final Map<String, Endpoint> backend = new HashMap<String, Endpoint>();
     private final Map<String, Endpoint> travel = new HashMap<String, Endpoint>();
+    /** Members by phone number. */
+    public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
     /** Ads by scope and type ("0/2": the splash ad, "0/1": the pop-up, "0/0": the home banner). */
     public final Map<String, List<Map<String, String>>> ads = new HashMap<String, List<Map<String, String>>>();
 
@@ -59,7 +61,7 @@ public class StandInServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/api/", new Dispatcher(backend, "/api/"));
         http.createContext("/travel/", new Dispatcher(travel, "/travel/"));
-        http.createContext("/images/", new HttpHandler() {
+        http.createContext("/api/images/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 send(exchange, 200, "image/png", placeholderPng(exchange.getRequestURI().getPath()));
@@ -76,6 +78,48 @@ public class StandInServer {
                 return ok(list == null ? new ArrayList<Map<String, String>>() : list);
             }
         });
+        backend.put("account/getBalance", new Endpoint() {
+            @Override
+            public Object handle(Map<String, String> p) {
+                Account account = account(p);
+                return account == null ? fail("用户不存在") : ok(Account.yuan(account.balanceFen));
+            }
+        });
+        // each area of the backend adds its endpoints here
+        Subway.register(this);
+        Me.register(this);
+        Addresses.register(this);
+        Travel.register(this);
+        Wallet.register(this);
+        Accounts.register(this);
+        Home.register(this);
+        Rides.register(this);
+        Nfc.register(this);
+    }
+
+    /** The member a request names, by its phone field or its token; null when none matches. */
+    public Account account(Map<String, String> p) {
+        for (String key : new String[]{"cellPhoneNumber", "mobile", "phone", "Mobile", "userId"}) {
+            Account account = accounts.get(p.get(key));
+            if (account != null) {
+                return account;
+            }
+        }
+        String token = p.get("token") != null ? p.get("token") : p.get("Token");
+        for (Account account : accounts.values()) {
+            if (token != null && token.equals(account.token())) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** Adds a member with a password (as a registration does) and returns it. */
+    public Account addAccount(String phone, String password) {
+        Account account = new Account(String.valueOf(100000 + accounts.size() + 1), phone);
+        account.setPassword(password);
+        accounts.put(phone, account);
+        return account;
     }
 
     /** Lists an ad; a LINK starting with "/" is served from this server. */

@@ -87,7 +87,7 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, markers);
+        Marker marker = new Marker(options, markers, view);
         markers.add(marker);
         view.invalidate();
         return marker;

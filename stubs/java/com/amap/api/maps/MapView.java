@@ -1,6 +1,7 @@
 // Stand-in for the AMap 3D map SDK's MapView (renderer stand-in): a plain FrameLayout that draws a flat
 // background with the map's lines and markers as simple shapes (no tiles). Dragging pans the camera,
-// tapping a marker reports it and opens its info window, tapping elsewhere reports the map point.
+// tapping a marker reports it and opens its info window (as Marker.showInfoWindow() does), tapping
+// elsewhere reports the map point.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -21,7 +22,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
 
-public class MapView extends FrameLayout {
+public class MapView extends FrameLayout implements Marker.Host {
     private final AMap map = new AMap(this);
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float lastX;
@@ -220,9 +221,9 @@ public class MapView extends FrameLayout {
         }
     }
 
-    private void showInfoWindow(final Marker marker) {
+    @Override
+    public void showInfoWindow(final Marker marker) {
         hideInfoWindow();
-        marker.showInfoWindow();
         View window = null;
         if (map.infoWindowAdapter != null) {
             window = map.infoWindowAdapter.getInfoWindow(marker);
@@ -251,9 +252,20 @@ public class MapView extends FrameLayout {
         addView(window, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
+    @Override
+    public void hideInfoWindow(Marker marker) {
+        if (marker == infoMarker) {
+            hideInfoWindow();
+        }
+    }
+
+    @Override
+    public boolean isInfoWindowShown(Marker marker) {
+        return marker == infoMarker;
+    }
+
     void hideInfoWindow() {
         if (infoWindow != null) {
-            infoMarker.hideInfoWindow();
             removeView(infoWindow);
             infoWindow = null;
             infoMarker = null;

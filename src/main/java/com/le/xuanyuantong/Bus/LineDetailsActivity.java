@@ -712,7 +712,7 @@ public class LineDetailsActivity extends BaseActivity{
                         Log.i("MSG position",""+lineStationAdapter.getCurrentPosition());
                         getLastThreeBusInfo(lineNo, is_up_down_flag, (Station) lineStationAdapter.getList().get(lineStationAdapter.getCurrentPosition()), false);
                         if(handler == null)
-                            handler = new MyHander();
+                            return;    //页面已关闭，不再刷新
                         handler.removeMessages(0);
                         handler.sendEmptyMessageDelayed(0,5000);
                     }catch (Exception e){
@@ -730,7 +730,7 @@ public class LineDetailsActivity extends BaseActivity{
                 getRoadAndBuses_flag = false;
 
                 if(handler == null)
-                    handler = new MyHander();
+                    return;    //页面已关闭，不再刷新
                 handler.removeMessages(0);
                 handler.sendEmptyMessageDelayed(0,5000);
             }

@@ -310,6 +310,7 @@ public class LineMapDetailsActivity extends BaseActivity implements AMap.OnMapLo
                     e.printStackTrace();
                 } finally {
                     // 递归调用请求小车位置
+                    if (isDestroyed()) return;    //页面已关闭，不再刷新
                     if (handler == null) {
                         handler = new MyHander();
                     }
@@ -324,6 +325,7 @@ public class LineMapDetailsActivity extends BaseActivity implements AMap.OnMapLo
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 flag = false;
                 // 递归调用请求小车位置
+                if (isDestroyed()) return;    //页面已关闭，不再刷新
                 if (handler == null) {
                     handler = new MyHander();
                 }

@@ -97,7 +97,7 @@ public class LineStationSearchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_traffic_search);
+        setContentView(R.layout.activity_line_station_search);
         // Binding has to happen before the init methods below, because they all use the bound
         // views.
         ButterKnife.bind(this);

@@ -2,9 +2,8 @@ package com.le.xuanyuantong.ui;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,26 +18,33 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.le.xuanyuantong.R;
 import com.le.xuanyuantong.base.BaseActivity;
+import com.le.xuanyuantong.device.CameraFrameSource;
 import com.le.xuanyuantong.ui.Payment.RechargeActivity;
 
-import java.io.InputStream;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * 扫码充值: reads the recharge QR code of a top-up point and opens RechargeActivity in its
- * scan mode (from 3) with the code's text as ORDERNO; RechargeActivity takes the card number from
- * it. There is no live camera preview: the frame comes as an image, either a file named by the
- * "imagePath" extra (what the camera hands over) or a picture chosen with the album button.
+ * 扫码充值: scans the recharge QR code a top-up machine shows, through the camera (frames from
+ * CameraFrameSource, decoded with ZXing), and opens RechargeActivity in its scan mode (from 3) with
+ * the code's text as ORDERNO; RechargeActivity takes the card number from it. While the screen is
+ * in front a frame is scanned every second; a frame without a code shows a hint.
  */
 public class CaptureActivity extends BaseActivity implements View.OnClickListener {
 
-    public static final String EXTRA_IMAGE_PATH = "imagePath";
-    private static final int REQUEST_ALBUM = 100;
+    private static final int FRAME_SIZE = 480;
+    private static final long SCAN_INTERVAL = 1000;
 
     private ImageView ivPreview;
     private TextView tvTips;
+    private final Handler handler = new Handler();
+    private final Runnable scan = new Runnable() {
+        @Override
+        public void run() {
+            scanFrame();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,71 +54,34 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
         ivPreview = (ImageView) findViewById(R.id.iv_capture_preview);
         tvTips = (TextView) findViewById(R.id.tv_capture_tips);
         findViewById(R.id.tv_back).setOnClickListener(this);
-        findViewById(R.id.btn_capture_album).setOnClickListener(this);
+    }
 
-        String path = getIntent().getStringExtra(EXTRA_IMAGE_PATH);
-        if (!TextUtils.isEmpty(path)) {
-            decodeBitmap(BitmapFactory.decodeFile(path));
-        }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        handler.post(scan);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(scan);
     }
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.tv_back:
-                finish();
-                break;
-            case R.id.btn_capture_album:
-                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("image/*");
-                startActivityForResult(intent, REQUEST_ALBUM);
-                break;
-            default:
-                break;
+        if (view.getId() == R.id.tv_back) {
+            finish();
         }
     }
 
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_ALBUM || resultCode != RESULT_OK || data == null || data.getData() == null) {
-            return;
-        }
-        decodeBitmap(readBitmap(data.getData()));
-    }
-
-    private Bitmap readBitmap(Uri uri) {
-        InputStream in = null;
-        try {
-            in = getContentResolver().openInputStream(uri);
-            return BitmapFactory.decodeStream(in);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception ignored) {
-                }
-            }
-        }
-    }
-
-    /**
-     * Shows the frame and decodes it. A frame without a readable code only shows a hint, so
-     * another image can be tried.
-     */
-    private void decodeBitmap(Bitmap bitmap) {
-        if (bitmap == null) {
-            showShortToast("图片读取失败");
-            return;
-        }
-        ivPreview.setImageBitmap(bitmap);
-        String text = decode(bitmap);
+    private void scanFrame() {
+        Bitmap frame = CameraFrameSource.takeFrame(FRAME_SIZE, FRAME_SIZE);
+        ivPreview.setImageBitmap(frame);
+        String text = decode(frame);
         if (TextUtils.isEmpty(text)) {
-            tvTips.setText("未识别到二维码，请重新选择");
-            showShortToast("未识别到二维码");
+            tvTips.setText("未识别到二维码，请将圈存机上的充值二维码放入框内");
+            handler.postDelayed(scan, SCAN_INTERVAL);
             return;
         }
         Intent intent = new Intent(context, RechargeActivity.class);
@@ -123,7 +92,7 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * ZXing over the bitmap's pixels; null when no code is found.
+     * ZXing over the frame's pixels; null when no code is found.
      */
     private String decode(Bitmap bitmap) {
         int width = bitmap.getWidth();

@@ -28,15 +28,17 @@ import com.le.xuanyuantong.util.ToastUtil;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 地图选点 for a route endpoint. SearchRouteActivity puts the edited endpoint's current point into
- * sourceLatLng and starts this screen; the point under the map's centre is picked, named by reverse
- * geocoding and, on confirm, handed back the way SearchRouteActivity hands back a place: the point
- * into RoutePlanActivity's endpoint, then the name over EventBus.
+ * 地图选点 for a place of the route planning. SearchRouteActivity passes the code of the place being
+ * picked under "from" (TrafficFragment's request codes: 1000 the start, 2000 the end, any other an
+ * address of mine) and, for the start or end, its current point in sourceLatLng. The point under the
+ * map's centre is picked, named by reverse geocoding and, on confirm, handed back the way
+ * SearchRouteActivity hands back a place: the point into RoutePlanActivity's field for that code,
+ * then the name over EventBus.
  */
 public class MapActivity extends BaseActivity implements GeocodeSearch.OnGeocodeSearchListener {
 
     /**
-     * The point of the endpoint being edited, or null when it has none.
+     * The point of the start or end being edited, or null when it has none.
      */
     public static LatLng sourceLatLng;
 
@@ -45,7 +47,7 @@ public class MapActivity extends BaseActivity implements GeocodeSearch.OnGeocode
     private AMap aMap;
     private Marker centerMarker;
     private GeocodeSearch geocodeSearch;
-    private LatLng source;
+    private int fromCode;
     private LatLng picked;
     private String pickedName;
 
@@ -94,8 +96,9 @@ public class MapActivity extends BaseActivity implements GeocodeSearch.OnGeocode
             }
         });
 
-        source = sourceLatLng;
-        LatLng start = source;
+        fromCode = getIntent().getIntExtra(TrafficFragment.FROM_KEY, TrafficFragment.REQUEST_FROM_LOCATION_CODE);
+        boolean endpoint = fromCode == TrafficFragment.REQUEST_FROM_LOCATION_CODE || fromCode == TrafficFragment.REQUEST_TO_LOCATION_CODE;
+        LatLng start = endpoint ? sourceLatLng : null;
         if (start == null && LocationService.mapLocation != null) {
             start = new LatLng(LocationService.mapLocation.getLatitude(), LocationService.mapLocation.getLongitude());
         }
@@ -119,20 +122,12 @@ public class MapActivity extends BaseActivity implements GeocodeSearch.OnGeocode
             return;
         }
         LatLng point = new LatLng(picked.latitude, picked.longitude);
-        // Only the edited endpoint's point is handed over, so the endpoint holding it takes the
-        // pick. An endpoint that had no point takes it too: it is either the one edited or "我的位置",
-        // which the route search replaces with the current fix.
-        if (source != null && source == RoutePlanActivity.toLatLng) {
-            RoutePlanActivity.toLatLng = point;
-        } else if (source != null && source == RoutePlanActivity.fromLatLng) {
+        if (fromCode == TrafficFragment.REQUEST_FROM_LOCATION_CODE) {
             RoutePlanActivity.fromLatLng = point;
+        } else if (fromCode == TrafficFragment.REQUEST_TO_LOCATION_CODE) {
+            RoutePlanActivity.toLatLng = point;
         } else {
-            if (RoutePlanActivity.fromLatLng == null) {
-                RoutePlanActivity.fromLatLng = point;
-            }
-            if (RoutePlanActivity.toLatLng == null) {
-                RoutePlanActivity.toLatLng = new LatLng(point.latitude, point.longitude);
-            }
+            RoutePlanActivity.myAddressLatLng = point;
         }
         sourceLatLng = null;
         EventBus.getDefault().post(pickedName);

@@ -334,6 +334,7 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("type", type);
                 intent.putExtra("locationName", locationName);
+                intent.putExtra("from", fromCode);
                 startActivityForResult(intent, 3000);
                 finish();
                 break;

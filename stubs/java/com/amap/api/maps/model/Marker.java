@@ -1,5 +1,5 @@
 // Stand-in for the AMap 3D map SDK's Marker: a point on the stand-in map keeping its position, title,
-// snippet, icon, attached object and info-window state; remove() takes it off the map.
+// snippet, icon and attached object; its info window shows on the map view (Host); remove() takes it off.
 package com.amap.api.maps.model;
 
 import java.util.Collection;
@@ -11,11 +11,21 @@ public final class Marker {
     private String snippet;
     private BitmapDescriptor icon;
     private Object object;
-    private boolean infoWindowShown;
+    private final Host host;
 
-    /** Made by AMap.addMarker; map is the map's marker list. */
-    public Marker(MarkerOptions options, Collection<Marker> map) {
+    /** The map view that shows a marker's info window (at most one at a time). */
+    public interface Host {
+        void showInfoWindow(Marker marker);
+
+        void hideInfoWindow(Marker marker);
+
+        boolean isInfoWindowShown(Marker marker);
+    }
+
+    /** Made by AMap.addMarker; map is the map's marker list, host its view. */
+    public Marker(MarkerOptions options, Collection<Marker> map, Host host) {
         this.map = map;
+        this.host = host;
         this.position = options.position;
         this.title = options.title;
         this.snippet = options.snippet;
@@ -59,21 +69,19 @@ public final class Marker {
     }
 
     public void showInfoWindow() {
-        for (Marker other : map) {
-            other.infoWindowShown = false;
-        }
-        infoWindowShown = true;
+        host.showInfoWindow(this);
     }
 
     public void hideInfoWindow() {
-        infoWindowShown = false;
+        host.hideInfoWindow(this);
     }
 
     public boolean isInfoWindowShown() {
-        return infoWindowShown;
+        return host.isInfoWindowShown(this);
     }
 
     public void remove() {
+        hideInfoWindow();
         map.remove(this);
     }
 }

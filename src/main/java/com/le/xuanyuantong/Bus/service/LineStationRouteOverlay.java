@@ -103,7 +103,7 @@ public class LineStationRouteOverlay {
 			Marker marker = mAMap.addMarker(new MarkerOptions()
 					.position(toMap(bus.getLat(), bus.getLng()))
 					.title("" + bus.getBusNo())
-					.snippet("第" + bus.getOnStation() + "站附近")
+					.snippet((bus.getOnStation() == 1 ? "停靠第" : "驶离第") + bus.getLabelNo() + "站")
 					.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_search_bus)));
 			marker.setObject(bus);
 			mBusMarkers.add(marker);

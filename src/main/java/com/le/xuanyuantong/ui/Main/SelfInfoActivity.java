@@ -307,7 +307,7 @@ public class SelfInfoActivity extends BaseActivity implements View.OnClickListen
                 // cropper.
                 Uri uri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    uri = FileProvider.getUriForFile(SelfInfoActivity.this, "com.bocongai.ai.fileProvider", tempFile);
+                    uri = FileProvider.getUriForFile(SelfInfoActivity.this, "com.velveza.buscode.fileprovider", tempFile);
                 } else {
                     uri = Uri.fromFile(tempFile);
                 }

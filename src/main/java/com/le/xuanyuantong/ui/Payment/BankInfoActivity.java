@@ -1,6 +1,7 @@
 package com.le.xuanyuantong.ui.Payment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -67,6 +68,11 @@ public class BankInfoActivity extends BaseActivity {
                     }
                 }else {
                     showShortToast(msg);
+                    // No card yet: it is bound by opening the bank e-account.
+                    if (msg != null && msg.contains("未绑定银行卡")) {
+                        startActivity(new Intent(context, IdCardActivity.class));
+                        finish();
+                    }
                 }
                 return msg;
             }

@@ -15,7 +15,6 @@ import com.le.xuanyuantong.bean.BusDredgeBean;
 import com.le.xuanyuantong.bean.User;
 import com.le.xuanyuantong.net.ApiCallBack;
 import com.le.xuanyuantong.net.Retrofit;
-import com.le.xuanyuantong.ui.Bus.BusOpenActivity;
 import com.le.xuanyuantong.util.StoreMember;
 import com.le.xuanyuantong.view.TipsDialog;
 
@@ -150,7 +149,7 @@ public class MoneyActivity extends BaseActivity {
                     @Override
                     public void onConfirm(boolean isConfirm) {
                         if (isConfirm) {
-                            startActivity(new Intent(MoneyActivity.this, BusOpenActivity.class));
+                            startActivity(new Intent(MoneyActivity.this, DepositOfRechargeActivity.class));
                         }
                     }
                 });

@@ -36,6 +36,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import static com.le.xuanyuantong.ui.Traffic.RoutePlanActivity.*;
+
 /**
  * 交通页面
  */
@@ -76,18 +78,9 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
 
     private static boolean operatingFromLocation = true;
 
-    /**
-     * Static, so the picked coordinates outlive this instance and are shared with any other code
-     * that reads them.
-     */
-    public static LatLng fromLatLng;
-    public static LatLng toLatLng;
-
-    /**
-     * Read when a selected address arrives for an add or edit; it must be set before that event,
-     * or the string concatenation throws.
-     */
-    public static LatLng myAddressLatLng;
+    // The picked points (fromLatLng, toLatLng, and myAddressLatLng for an address being added or
+    // edited) are RoutePlanActivity's static fields, imported above: the place screens write them
+    // there before they post the place's name.
     private static int operatingLocationType;
     private EditText edtCurrentOperatedLocation;
 
@@ -232,16 +225,16 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.txtSearchRoute://搜索线路
                 if (checkSearchRouteDataValid()) {
-                    // "My location" has no stored point of its own. Take the latest device fix and
-                    // convert it from GPS to the map's coordinate system. With no fix, the earlier
-                    // static value is sent.
-                    if (MY_LOCATION.equals(edtFromLocation.getText().toString()) && LocationService.mapLocation != null) {
+                    // "My location" ("我的位置(...)" as the search screen names it) has no stored
+                    // point of its own. Take the latest device fix and convert it from GPS to the
+                    // map's coordinate system. With no fix, the earlier static value is sent.
+                    if (edtFromLocation.getText().toString().startsWith(MY_LOCATION) && LocationService.mapLocation != null) {
                         CoordinateConverter converter = new CoordinateConverter();
                         converter.from(CoordinateConverter.CoordType.GPS);
                         converter.coord(new LatLng(LocationService.mapLocation.getLatitude(), LocationService.mapLocation.getLongitude()));
                         fromLatLng = converter.convert();
                     }
-                    if (MY_LOCATION.equals(edtToLocation.getText().toString()) && LocationService.mapLocation != null) {
+                    if (edtToLocation.getText().toString().startsWith(MY_LOCATION) && LocationService.mapLocation != null) {
                         CoordinateConverter converter = new CoordinateConverter();
                         converter.from(CoordinateConverter.CoordType.GPS);
                         converter.coord(new LatLng(LocationService.mapLocation.getLatitude(), LocationService.mapLocation.getLongitude()));
@@ -314,7 +307,9 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
 
     @Subscribe
     public void receiveSelectLocation(String location) {
-        if (!TextUtils.isEmpty(location)) {
+        // Only the place this screen asked for is taken, once: other screens post names on the
+        // same bus (the home and work picker of TrafficMainFragment beside it, "token failure").
+        if (!TextUtils.isEmpty(location) && operatingLocationType != 0) {
             if (edtCurrentOperatedLocation != null) {
                 edtCurrentOperatedLocation.setText(location);
                 // Only one field may hold "my location". Choosing it for one field empties the
@@ -347,6 +342,8 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
                 listAdapter.notifyDataSetChanged();
                 StoreMyAddress.getInstance().saveMyAddressList(context, myAddressBeanList);
             }
+            operatingLocationType = 0;
+            edtCurrentOperatedLocation = null;
         }
     }
 
@@ -399,16 +396,19 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onClick(View view) {
                 // Home and company are never removed, only emptied. Other addresses are taken out
-                // of beanList by their position.
+                // of beanList by their position and out of the saved addresses; either way the
+                // change is saved.
                 if (bean.getType() == 10 || bean.getType() == 11) {
                     bean.setLatLng(null);
                     bean.setAddress(null);
                     listAdapter.notifyDataSetChanged();
                 } else {
                     beanList.remove(position);
+                    myAddressBeanList.remove(bean);
                     listAdapter = new MyAddressRouteHistoryAdapter(getActivity(), TrafficFragment.this, beanList);
                     listView.setAdapter(listAdapter);
                 }
+                StoreMyAddress.getInstance().saveMyAddressList(context, myAddressBeanList);
                 dialog.dismiss();
             }
         });

@@ -39,6 +39,7 @@ import com.le.xuanyuantong.view.ActiveImageDialog;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -69,6 +70,7 @@ public class NewMainActivity extends BaseActivity implements RadioGroup.OnChecke
 		// Binding must run before initData, which sets a listener on bar; without it bar is null
 		// there.
 		ButterKnife.bind(this);
+		EventBus.getDefault().register(this);
 		// The permission request is asynchronous, so the steps below run without waiting for the
 		// user's answer.
 		getPermission();
@@ -242,6 +244,7 @@ public class NewMainActivity extends BaseActivity implements RadioGroup.OnChecke
 		mineFragment = null;
 		// Stops the upload started in onCreate; the start and stop calls stay paired.
 		OffLineUpload.stop(context);
+		EventBus.getDefault().unregister(this);
 	}
 
 	private void initJPush(){

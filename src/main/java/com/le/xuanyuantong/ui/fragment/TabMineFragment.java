@@ -25,7 +25,6 @@ import com.le.xuanyuantong.ui.Main.SelfInfoActivity;
 import com.le.xuanyuantong.ui.Main.ShareActivity;
 import com.le.xuanyuantong.ui.Payment.BankInfoActivity;
 import com.le.xuanyuantong.ui.Payment.MoneyActivity;
-import com.le.xuanyuantong.ui.Payment.PayRecordActivity;
 import com.le.xuanyuantong.ui.VerifiedActivity;
 import com.le.xuanyuantong.util.StoreMember;
 import com.le.xuanyuantong.view.TipsDialog;
@@ -37,7 +36,7 @@ import com.le.xuanyuantong.view.TipsDialog;
  */
 public class TabMineFragment extends BaseFragment implements View.OnClickListener {
 
-    private static final int[] ROW_IDS = {R.id.ll_mine_info, R.id.ll_mine_money, R.id.ll_mine_pay_record,
+    private static final int[] ROW_IDS = {R.id.ll_mine_info, R.id.ll_mine_money,
             R.id.ll_mine_bus_record, R.id.ll_mine_message, R.id.ll_mine_help, R.id.ll_mine_share,
             R.id.ll_mine_pwd, R.id.ll_mine_bank, R.id.btn_mine_exit};
 
@@ -100,10 +99,6 @@ public class TabMineFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        if (user == null) {
-            startActivity(new Intent(context, AccountLoginActivity.class));
-            return;
-        }
         switch (view.getId()) {
             case R.id.ll_mine_info:
                 startActivity(new Intent(context, SelfInfoActivity.class));
@@ -116,9 +111,6 @@ public class TabMineFragment extends BaseFragment implements View.OnClickListene
                     showShortToast("请先进行实名认证");
                     startActivity(new Intent(context, VerifiedActivity.class));
                 }
-                break;
-            case R.id.ll_mine_pay_record:
-                startActivity(new Intent(context, PayRecordActivity.class));
                 break;
             case R.id.ll_mine_bus_record:
                 startActivity(new Intent(context, BusRecordActivity.class));

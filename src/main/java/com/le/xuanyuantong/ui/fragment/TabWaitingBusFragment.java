@@ -326,7 +326,7 @@ public class TabWaitingBusFragment extends BaseFragment implements AMapLocationL
                     public String onResult(boolean isSuc, BaseEntity<List<LineBean>> baseEntity, String msg) {
                         if (isSuc) {
                             List<LineBean> list = baseEntity.getData();
-                            if(list!=null&&list.size()>0){
+                            if(list!=null){
                                 collectAdapter.setList(list);
                                 collectAdapter.notifyDataSetChanged();
                             }

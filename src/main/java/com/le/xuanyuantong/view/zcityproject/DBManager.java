@@ -51,7 +51,8 @@ public class DBManager {
      * 打开数据库
      */
     public void openDatabase() {
-        this.database = this.openDatabase(DB_PATH + "/" + DB_NAME);
+        // The app's own data folder (DB_PATH names it as on a phone's first user only).
+        this.database = this.openDatabase(context.getApplicationInfo().dataDir + "/" + DB_NAME);
     }
 
     public SQLiteDatabase getDatabase() {

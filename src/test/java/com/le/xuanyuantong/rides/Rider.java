@@ -1,0 +1,204 @@
+package com.le.xuanyuantong.rides;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.le.xuanyuantong.Servers;
+import com.le.xuanyuantong.bean.User;
+import com.le.xuanyuantong.util.StoreMember;
+import com.le.xuanyuantong.util.ToastUtil;
+import com.le.xuanyuantong.view.TipsDialog;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import standin.Account;
+import standin.Rides;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the ride tests share: a logged-in member, rides on a bus, dialogs, the code on screen. */
+final class Rider {
+    private static int phones;
+
+    private Rider() {
+    }
+
+    /** A member logged in on this phone (the stored User is the server's, as a login hands it out). */
+    static Account member(StandInServer server, long balanceFen) {
+        // the app's one toast is cleared by a task on the main looper, which a test ends without running
+        ReflectionHelpers.setStaticField(ToastUtil.class, "mToast", null);
+        String phone;
+        do {
+            phone = String.format("1390000%04d", ++phones);
+        } while (server.accounts.containsKey(phone));
+        Account account = server.addAccount(phone, "secret1");
+        account.newToken();
+        account.user.put("CERTIFICATIONSTATUS", 2);
+        account.balanceFen = balanceFen;
+        User user = new Gson().fromJson(new Gson().toJson(account.user), User.class);
+        StoreMember.getInstance().saveMember(RuntimeEnvironment.getApplication(), user);
+        return account;
+    }
+
+    /** A member who opened the service earlier (the deposit frozen out of the balance). */
+    static Account opened(StandInServer server, long balanceFen) {
+        Account account = member(server, balanceFen);
+        account.rides.open = true;
+        account.depositFen = Rides.DEPOSIT_FEN;
+        return account;
+    }
+
+    /** The member rides line 101 with a fresh ride code for the fare; the ride record. */
+    static Map<String, String> ride(StandInServer server, Account account, long fareFen) {
+        Map<String, String> p = new HashMap<String, String>();
+        p.put("userId", account.phone().substring(1));
+        Map<?, ?> reply = (Map<?, ?>) server.backend().get("getSQrcodeData").handle(p);
+        String code = (String) ((List<Map<?, ?>>) reply.get("data")).get(0).get("code");
+        return Rides.scan(server, code, "101", fareFen);
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static void assertStarted(Class<?> cls, Intent intent) {
+        assertNotNull("nothing started, wanted " + cls.getSimpleName(), intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+    }
+
+    /** Waits for the next activity started (e.g. after a reply) and checks it is this one. */
+    static Intent started(Class<?> cls) throws Exception {
+        final Intent[] intent = new Intent[1];
+        Servers.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                intent[0] = nextStarted();
+                return intent[0] != null;
+            }
+        });
+        assertStarted(cls, intent[0]);
+        return intent[0];
+    }
+
+    /** A tap, then what the tap posted (ButterKnife's clicks take the next tap only after that). */
+    static void tap(View view) {
+        view.performClick();
+        Servers.advance(0);
+    }
+
+    /** Whether the latest toast shows this text (the app's toasts carry it in their own view). */
+    static boolean toasted(String text) {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast != null && toast.getView() != null && has(toast.getView(), text);
+    }
+
+    /** Waits for a tips dialog with this text and taps its button. */
+    static void answer(final String text, String button) throws Exception {
+        final TipsDialog[] found = new TipsDialog[1];
+        Servers.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog instanceof TipsDialog && dialog.isShowing() && has(dialog.getWindow().getDecorView(), text)) {
+                        found[0] = (TipsDialog) dialog;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        click(found[0].getWindow().getDecorView(), button);
+        Servers.advance(0);
+    }
+
+    static boolean has(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (has(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static void waitForText(final TextView view, final String text) throws Exception {
+        Servers.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.contentEquals(view.getText());
+            }
+        });
+    }
+
+    /** The text of the QR code the image shows, read back as a scanner would; null when none. */
+    static String shownCode(ImageView image) {
+        if (!(image.getDrawable() instanceof BitmapDrawable)) {
+            return null;
+        }
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                    Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Waits until the image shows a code other than the one given, and returns it. */
+    static String waitForCode(final ImageView image, final String other) throws Exception {
+        final String[] code = new String[1];
+        Servers.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                code[0] = shownCode(image);
+                return code[0] != null && !code[0].equals(other);
+            }
+        });
+        return code[0];
+    }
+}
