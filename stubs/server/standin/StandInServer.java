@@ -61,6 +61,15 @@ public class StandInServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/api/", new Dispatcher(backend, "/api/"));
         http.createContext("/travel/", new Dispatcher(travel, "/travel/"));
+        http.createContext("/html/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                // the ads' pages: a plain page naming the ad
+                String name = exchange.getRequestURI().getPath().substring("/html/".length());
+                send(exchange, 200, "text/html; charset=utf-8", ("<html><body><h3>" + name
+                        + "</h3></body></html>").getBytes(StandardCharsets.UTF_8));
+            }
+        });
         http.createContext("/api/images/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {

@@ -1,20 +1,41 @@
 package com.le.xuanyuantong;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.le.xuanyuantong.Bus.app.Contects;
 import com.le.xuanyuantong.application.Constant;
+import com.le.xuanyuantong.bean.User;
+import com.le.xuanyuantong.util.StoreMember;
+import com.le.xuanyuantong.util.ToastUtil;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import standin.Account;
 import standin.StandInServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The stand-in servers for the tests: started once per sandbox (Retrofit.getApi() keeps the first
- * base URL it sees), with the app pointed at them.
+ * base URL it sees), with the app pointed at them. Also what the tests' helpers share: a freshly
+ * started app, a signed-in member, taps, texts and the screens started.
  */
 public final class Servers {
     private static StandInServer server;
@@ -31,9 +52,44 @@ public final class Servers {
         return server;
     }
 
+    /** Static state that outlives a test's app (its main looper's tasks die with it), as at a fresh start. */
+    public static void resetApp() {
+        // ToastUtil's one toast, else cleared only by a task posted on an earlier test's looper.
+        freshToast();
+        // ButterKnife's one-tap-per-frame gate, which a task posted after each tap opens again.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // FileProvider's roots per authority, naming an earlier test's storage folders.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
+    /** Lets ToastUtil's one toast go (it reshows it, old text and all, until a task clears it), so the next text shows. */
+    public static void freshToast() {
+        ReflectionHelpers.setStaticField(ToastUtil.class, "mToast", null);
+    }
+
+    /** A member signed in on the server and stored on the phone, in a freshly started app. */
+    public static Account signIn(StandInServer server, boolean verified) {
+        resetApp();
+        Account account = server.addAccount(String.format("137%08d", server.accounts.size() + 1), "pass1234");
+        account.newToken();
+        account.user.put("CERTIFICATIONSTATUS", verified ? 2 : 0);
+        store(account);
+        return account;
+    }
+
+    /** The server's record of the member as the app's User, as a login hands it out. */
+    public static User user(Account account) {
+        return new Gson().fromJson(new Gson().toJson(account.user), User.class);
+    }
+
+    /** Stores the server's record of the member on the phone, as a login leaves it. */
+    public static void store(Account account) {
+        StoreMember.getInstance().saveMember(RuntimeEnvironment.getApplication(), user(account));
+    }
+
     /** Runs the main looper until the condition holds (replies arrive on OkHttp's threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
@@ -46,5 +102,78 @@ public final class Servers {
     /** Moves the main looper's clock on, running what falls due. */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A tap, then the main looper runs what it posted (ButterKnife takes the next tap only after that). */
+    public static void tap(View view) {
+        view.performClick();
+        advance(0);
+    }
+
+    public static void click(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /** Clicks the first view under root showing exactly this text that takes the click; whether one did. */
+    public static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The first text view (depth first) whose text contains this text, or null. */
+    public static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text of the latest toast (ToastUtil shows its own TextView). */
+    public static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    /** The next activity started, or null. */
+    public static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The next screen started, or null (the system's permission prompts, which name none, are passed over). */
+    public static Intent nextScreen() {
+        Intent intent;
+        do {
+            intent = started();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    public static void assertStarted(Class<?> cls, Intent intent) {
+        assertNotNull("nothing started, wanted " + cls.getSimpleName(), intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
     }
 }

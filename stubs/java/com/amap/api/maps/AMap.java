@@ -1,6 +1,7 @@
 // Stand-in for the AMap 3D map SDK's AMap (renderer stand-in): keeps the camera, markers, lines and
 // listeners of one MapView. Camera moves report to the camera listener on the main looper; taps and
-// drags on the MapView reach the marker, map-click and camera listeners.
+// drags on the MapView reach the marker, map-click and camera listeners. The 2D map's AMap extends this one
+// and makes its own point, camera and marker types through the three factory methods at the end.
 package com.amap.api.maps;
 
 import android.os.Handler;
@@ -50,7 +51,7 @@ public class AMap {
     final List<Polyline> polylines = new ArrayList<>();
     final Handler handler = new Handler(Looper.getMainLooper());
     private final MapView view;
-    CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10, 0, 0);
+    CameraPosition camera = cameraPosition(latLng(39.90923, 116.397428), 10, 0, 0);
     OnCameraChangeListener cameraListener;
     OnMapLoadedListener loadedListener;
     OnMapClickListener mapClickListener;
@@ -58,7 +59,7 @@ public class AMap {
     OnInfoWindowClickListener infoWindowClickListener;
     InfoWindowAdapter infoWindowAdapter;
 
-    AMap(MapView view) {
+    protected AMap(MapView view) {
         this.view = view;
     }
 
@@ -67,7 +68,7 @@ public class AMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        camera = update.apply(camera, view.mapWidth(), view.mapHeight(), view.density());
+        camera = update.apply(this, view.mapWidth(), view.mapHeight(), view.density());
         view.invalidate();
         final CameraPosition moved = camera;
         handler.post(new Runnable() {
@@ -87,7 +88,7 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, markers, view);
+        Marker marker = marker(options, markers, view);
         markers.add(marker);
         view.invalidate();
         return marker;
@@ -130,5 +131,17 @@ public class AMap {
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
+    }
+
+    protected LatLng latLng(double latitude, double longitude) {
+        return new LatLng(latitude, longitude);
+    }
+
+    protected CameraPosition cameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        return new CameraPosition(target, zoom, tilt, bearing);
+    }
+
+    protected Marker marker(MarkerOptions options, List<Marker> markers, Marker.Host host) {
+        return new Marker(options, markers, host);
     }
 }

@@ -5,14 +5,14 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 
-public final class CameraUpdate {
+public class CameraUpdate {
     private final CameraPosition position;
     private final LatLng target;
     private final float zoom;
     private final LatLngBounds bounds;
     private final int padding;
 
-    CameraUpdate(CameraPosition position, LatLng target, float zoom, LatLngBounds bounds, int padding) {
+    protected CameraUpdate(CameraPosition position, LatLng target, float zoom, LatLngBounds bounds, int padding) {
         this.position = position;
         this.target = target;
         this.zoom = zoom;
@@ -21,14 +21,15 @@ public final class CameraUpdate {
     }
 
     /** The camera after this update, for a map of the given size in pixels. */
-    CameraPosition apply(CameraPosition current, int width, int height, float density) {
+    CameraPosition apply(AMap map, int width, int height, float density) {
+        CameraPosition current = map.camera;
         if (position != null) {
             return position;
         }
         if (bounds == null) {
-            return new CameraPosition(target, zoom, current.tilt, current.bearing);
+            return map.cameraPosition(target, zoom, current.tilt, current.bearing);
         }
-        LatLng center = new LatLng((bounds.southwest.latitude + bounds.northeast.latitude) / 2,
+        LatLng center = map.latLng((bounds.southwest.latitude + bounds.northeast.latitude) / 2,
                 (bounds.southwest.longitude + bounds.northeast.longitude) / 2);
         double w = Math.max(width - 2 * padding, 1);
         double h = Math.max(height - 2 * padding, 1);
@@ -37,6 +38,6 @@ public final class CameraUpdate {
                 - MapView.mercator(bounds.southwest.latitude), 1e-6);
         double fit = Math.min(w / spanX, h / spanY) / MapView.pixelsPerDegree(0, density);
         float z = (float) Math.max(3, Math.min(19, Math.log(fit) / Math.log(2)));
-        return new CameraPosition(center, z, current.tilt, current.bearing);
+        return map.cameraPosition(center, z, current.tilt, current.bearing);
     }
 }

@@ -23,7 +23,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
 
 public class MapView extends FrameLayout implements Marker.Host {
-    private final AMap map = new AMap(this);
+    private final AMap map = newMap();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float lastX;
     private float lastY;
@@ -45,7 +45,7 @@ public class MapView extends FrameLayout implements Marker.Host {
 
     public void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState != null && savedInstanceState.containsKey("amap.camera.lat")) {
-            map.camera = new CameraPosition(new LatLng(savedInstanceState.getDouble("amap.camera.lat"),
+            map.camera = map.cameraPosition(map.latLng(savedInstanceState.getDouble("amap.camera.lat"),
                     savedInstanceState.getDouble("amap.camera.lng")),
                     savedInstanceState.getFloat("amap.camera.zoom"), 0, 0);
         }
@@ -82,6 +82,11 @@ public class MapView extends FrameLayout implements Marker.Host {
         return map;
     }
 
+    /** The map this view shows; the 2D map's MapView makes its own AMap. */
+    protected AMap newMap() {
+        return new AMap(this);
+    }
+
     static double mercator(double latitude) {
         return Math.toDegrees(Math.log(Math.tan(Math.PI / 4 + Math.toRadians(latitude) / 2)));
     }
@@ -113,7 +118,7 @@ public class MapView extends FrameLayout implements Marker.Host {
         double ppd = pixelsPerDegree(map.camera.zoom, density());
         double m = mercator(map.camera.target.latitude) - (y - getHeight() / 2) / ppd;
         double lat = Math.toDegrees(2 * Math.atan(Math.exp(Math.toRadians(m))) - Math.PI / 2);
-        return new LatLng(lat, map.camera.target.longitude + (x - getWidth() / 2) / ppd);
+        return map.latLng(lat, map.camera.target.longitude + (x - getWidth() / 2) / ppd);
     }
 
     @Override
@@ -173,7 +178,7 @@ public class MapView extends FrameLayout implements Marker.Host {
                 }
                 if (dragging) {
                     LatLng target = fromScreen(getWidth() / 2 - (x - lastX), getHeight() / 2 - (y - lastY));
-                    map.camera = new CameraPosition(target, map.camera.zoom, map.camera.tilt, map.camera.bearing);
+                    map.camera = map.cameraPosition(target, map.camera.zoom, map.camera.tilt, map.camera.bearing);
                     lastX = x;
                     lastY = y;
                     requestLayout();

@@ -1,31 +1,20 @@
-// Stand-in for the AMap 2D map SDK's AMap (renderer stand-in): keeps the camera, markers, lines and
-// listeners of one MapView. Camera moves report to the camera listener on the main looper; taps and
-// drags on the MapView reach the marker, map-click and camera listeners.
+// Stand-in for the AMap 2D map SDK's AMap (renderer stand-in): the 3D stand-in's AMap (camera, markers, lines,
+// listeners on the main looper) handing out this package's points, cameras and markers to this package's listeners.
 package com.amap.api.maps2d;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
-import com.amap.api.maps2d.model.MarkerOptions;
-import com.amap.api.maps2d.model.Polyline;
-import com.amap.api.maps2d.model.PolylineOptions;
 
-import java.util.ArrayList;
 import java.util.List;
 
-public class AMap {
+public class AMap extends com.amap.api.maps.AMap {
     public interface OnCameraChangeListener {
         void onCameraChange(CameraPosition position);
 
         void onCameraChangeFinish(CameraPosition position);
-    }
-
-    public interface OnMapLoadedListener {
-        void onMapLoaded();
     }
 
     public interface OnMapClickListener {
@@ -46,89 +35,65 @@ public class AMap {
         View getInfoContents(Marker marker);
     }
 
-    final List<Marker> markers = new ArrayList<>();
-    final List<Polyline> polylines = new ArrayList<>();
-    final Handler handler = new Handler(Looper.getMainLooper());
-    private final MapView view;
-    CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10, 0, 0);
-    OnCameraChangeListener cameraListener;
-    OnMapLoadedListener loadedListener;
-    OnMapClickListener mapClickListener;
-    OnMarkerClickListener markerClickListener;
-    OnInfoWindowClickListener infoWindowClickListener;
-    InfoWindowAdapter infoWindowAdapter;
-
     AMap(MapView view) {
-        this.view = view;
+        super(view);
     }
 
+    @Override
     public CameraPosition getCameraPosition() {
-        return camera;
+        return (CameraPosition) super.getCameraPosition();
     }
 
-    public void moveCamera(CameraUpdate update) {
-        camera = update.apply(camera, view.mapWidth(), view.mapHeight(), view.density());
-        view.invalidate();
-        final CameraPosition moved = camera;
-        handler.post(new Runnable() {
+    @Override
+    public Marker addMarker(com.amap.api.maps.model.MarkerOptions options) {
+        return (Marker) super.addMarker(options);
+    }
+
+    public void setOnCameraChangeListener(final OnCameraChangeListener listener) {
+        super.setOnCameraChangeListener(new com.amap.api.maps.AMap.OnCameraChangeListener() {
             @Override
-            public void run() {
-                if (cameraListener != null) {
-                    cameraListener.onCameraChange(moved);
-                    cameraListener.onCameraChangeFinish(moved);
-                }
+            public void onCameraChange(com.amap.api.maps.model.CameraPosition position) {
+                listener.onCameraChange((CameraPosition) position);
+            }
+
+            @Override
+            public void onCameraChangeFinish(com.amap.api.maps.model.CameraPosition position) {
+                listener.onCameraChangeFinish((CameraPosition) position);
             }
         });
     }
 
-    /** The stand-in does not animate: the camera jumps, then the listener hears of it as for a move. */
-    public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
+    public void setOnMapClickListener(final OnMapClickListener listener) {
+        super.setOnMapClickListener(new com.amap.api.maps.AMap.OnMapClickListener() {
+            @Override
+            public void onMapClick(com.amap.api.maps.model.LatLng latLng) {
+                listener.onMapClick((LatLng) latLng);
+            }
+        });
     }
 
-    public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, markers);
-        markers.add(marker);
-        view.invalidate();
-        return marker;
+    public void setOnInfoWindowClickListener(final OnInfoWindowClickListener listener) {
+        super.setOnInfoWindowClickListener(new com.amap.api.maps.AMap.OnInfoWindowClickListener() {
+            @Override
+            public void onInfoWindowClick(com.amap.api.maps.model.Marker marker) {
+                listener.onInfoWindowClick((Marker) marker);
+            }
+        });
     }
 
-    public Polyline addPolyline(PolylineOptions options) {
-        Polyline line = new Polyline(options, polylines);
-        polylines.add(line);
-        view.invalidate();
-        return line;
+    @Override
+    protected LatLng latLng(double latitude, double longitude) {
+        return new LatLng(latitude, longitude);
     }
 
-    /** Removes markers and lines; the camera stays. */
-    public void clear() {
-        view.hideInfoWindow();
-        markers.clear();
-        polylines.clear();
-        view.invalidate();
+    @Override
+    protected CameraPosition cameraPosition(com.amap.api.maps.model.LatLng target, float zoom, float tilt, float bearing) {
+        return new CameraPosition((LatLng) target, zoom, tilt, bearing);
     }
 
-    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
-        cameraListener = listener;
-    }
-
-    public void setOnMapLoadedListener(OnMapLoadedListener listener) {
-        loadedListener = listener;
-    }
-
-    public void setOnMapClickListener(OnMapClickListener listener) {
-        mapClickListener = listener;
-    }
-
-    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
-    }
-
-    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        infoWindowClickListener = listener;
-    }
-
-    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
+    @Override
+    protected Marker marker(com.amap.api.maps.model.MarkerOptions options, List<com.amap.api.maps.model.Marker> markers,
+            Marker.Host host) {
+        return new Marker(options, markers, host);
     }
 }

@@ -2,7 +2,6 @@ package com.le.xuanyuantong.Bus;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.le.xuanyuantong.Bus.adapter.LastThreeBusRecyclerAdapter;
 import com.le.xuanyuantong.Bus.adapter.LineStationRecyclerAdapter;
@@ -24,6 +23,7 @@ import java.util.concurrent.Callable;
 import standin.StandInServer;
 import standin.Travel;
 
+import static com.le.xuanyuantong.Servers.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -34,7 +34,7 @@ public class LineDetailsActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Servers.get();
-        Town.signIn(server, true);
+        Servers.signIn(server, true);
     }
 
     static ActivityController<LineDetailsActivity> open(String lineNo, String lineName) throws Exception {
@@ -42,7 +42,7 @@ public class LineDetailsActivityTest {
                 .putExtra("lineNo", lineNo).putExtra("lineName", lineName);
         final int before = Travel.runBusRequests;
         final ActivityController<LineDetailsActivity> controller = Robolectric.buildActivity(LineDetailsActivity.class, intent).setup();
-        Town.waitFor(new Callable<Boolean>() {
+        Servers.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return loaded(controller.get()) && Travel.runBusRequests > before;
@@ -73,10 +73,6 @@ public class LineDetailsActivityTest {
         return sb.toString();
     }
 
-    static String text(LineDetailsActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void bothDirectionsWithMovingBusesSpeedsAndTheNextBusesAtTheNearestStop() throws Exception {
         Town.clock(10, 0);
@@ -99,7 +95,7 @@ public class LineDetailsActivityTest {
 
         Town.clock(10, 2);
         Servers.advance(5000);
-        Town.waitFor(new Callable<Boolean>() {
+        Servers.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return buses(detail).equals("|L|||L||L|") && grid(detail).getList().get(0).getLabelNo() == 0;
@@ -108,7 +104,7 @@ public class LineDetailsActivityTest {
         assertEquals("3分钟", grid(detail).getList().get(0).getToStationTime());
 
         detail.findViewById(R.id.line_up_down_switch_btn).performClick();
-        Town.waitFor(new Callable<Boolean>() {
+        Servers.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return text(detail, R.id.line_start_end_station_name_view).equals("东客站→西站") && !buses(detail).equals("|||||||");
@@ -139,7 +135,7 @@ public class LineDetailsActivityTest {
         Servers.advance(100);
         // closed while that refresh is still on its way
         controller.pause().stop().destroy();
-        Town.waitFor(new Callable<Boolean>() {
+        Servers.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return Travel.runBusRequests == before + 1;

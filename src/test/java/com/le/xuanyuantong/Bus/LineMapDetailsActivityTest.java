@@ -56,14 +56,14 @@ public class LineMapDetailsActivityTest {
 
     @Test
     public void theLineOnTheMapWithItsBusesInfoWindowsAndBothDirections() throws Exception {
-        Town.signIn(Servers.get(), false);
+        Servers.signIn(Servers.get(), false);
         Town.clock(10, 0);
         Town.locate("33.6991,118.6621");
         ActivityController<LineDetailsActivity> details = LineDetailsActivityTest.open("101", "101路");
         View floatButton = details.get().findViewById(R.id.view_float);
         floatButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         floatButton.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        Intent intent = Town.next();
+        Intent intent = Servers.nextScreen();
         assertEquals(LineMapDetailsActivity.class.getName(), intent.getComponent().getClassName());
         details.pause().stop().destroy();
 
@@ -72,7 +72,7 @@ public class LineMapDetailsActivityTest {
         final LineMapDetailsActivity map = controller.get();
         final MapView mapView = (MapView) map.findViewById(R.id.mapView);
         final AMap aMap = mapView.getMap();
-        Town.waitFor(new Callable<Boolean>() {
+        Servers.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 return markers(aMap, true).size() == 3;
@@ -86,7 +86,7 @@ public class LineMapDetailsActivityTest {
 
         Town.clock(10, 2);
         Servers.advance(5000);
-        Town.waitFor(new Callable<Boolean>() {
+        Servers.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 return buses(aMap).equals("轩A10128S 驶离第6站;轩A10129S 驶离第4站;轩A10130S 驶离第1站;");
@@ -105,7 +105,7 @@ public class LineMapDetailsActivityTest {
         assertEquals("东客站", markers(aMap, false).get(0).getTitle());
         assertEquals("[市政府, 第5站]", Town.texts(((ViewGroup) mapView).getChildAt(0)).toString());
         Servers.advance(5000);
-        Town.waitFor(new Callable<Boolean>() {
+        Servers.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 return buses(aMap).contains("X ");
@@ -116,7 +116,7 @@ public class LineMapDetailsActivityTest {
         final int last = Travel.runBusRequests + 1;
         Servers.advance(5000);
         controller.pause().stop().destroy();
-        Town.waitFor(new Callable<Boolean>() {
+        Servers.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return Travel.runBusRequests == last;

@@ -47,7 +47,7 @@ public class LineStationSearchActivityTest {
     /** Types the key and returns the rows as the list names them once the reply is in. */
     private List<String> type(final String key, final int expectedRows) throws Exception {
         ((EditText) search.findViewById(R.id.edt_key)).setText(key);
-        Town.waitFor(new Callable<Boolean>() {
+        Servers.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return rows().size() == expectedRows;
@@ -65,7 +65,7 @@ public class LineStationSearchActivityTest {
     private Intent click(int listId, int position) {
         ListView list = (ListView) search.findViewById(listId);
         list.performItemClick(null, position, position);
-        return Town.next();
+        return Servers.nextScreen();
     }
 
     @Test
@@ -128,12 +128,12 @@ public class LineStationSearchActivityTest {
         assertEquals(4, rows.getAdapter().getCount());
         assertTrue(Town.texts(list.getWindow().getDecorView()).contains("更多站点"));
         rows.performItemClick(null, 3, 3);
-        Intent station = Town.next();
+        Intent station = Servers.nextScreen();
         assertEquals("东城小区", station.getStringExtra("stationName"));
 
         final StationPassLinesListActivity lines = Robolectric.buildActivity(StationPassLinesListActivity.class, station).setup().get();
         final ListView lineRows = (ListView) lines.findViewById(R.id.lv_station_lines);
-        Town.waitFor(new Callable<Boolean>() {
+        Servers.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return lineRows.getAdapter().getCount() == 2;
@@ -142,13 +142,13 @@ public class LineStationSearchActivityTest {
         assertEquals("[105路, 开往软件大厦方向]", Town.texts(lineRows.getAdapter().getView(0, null, lineRows)).toString());
         assertEquals("[105路, 开往文化馆方向]", Town.texts(lineRows.getAdapter().getView(1, null, lineRows)).toString());
         lineRows.performItemClick(null, 1, 1);
-        Intent detail = Town.next();
+        Intent detail = Servers.nextScreen();
         assertEquals(LineDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("105", detail.getStringExtra("lineNo"));
 
         Intent unknown = new Intent(RuntimeEnvironment.getApplication(), StationPassLinesListActivity.class).putExtra("stationName", "无此站");
         final StationPassLinesListActivity none = Robolectric.buildActivity(StationPassLinesListActivity.class, unknown).setup().get();
-        Town.waitFor(new Callable<Boolean>() {
+        Servers.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return none.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE;

@@ -42,7 +42,7 @@ public class RemindersTest {
 
     @Before
     public void setUp() throws Exception {
-        Town.signIn(Servers.get(), false);
+        Servers.signIn(Servers.get(), false);
         notices = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
@@ -107,7 +107,7 @@ public class RemindersTest {
         // at 10:00 the nearest bus is past stop 3, two stops short of 人民医院: no notice
         final int requests = Travel.runBusRequests;
         service = Robolectric.buildService(OffLineUpload.class).create();
-        Town.waitFor(new Callable<Boolean>() {
+        Servers.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return Travel.runBusRequests == requests + 1;

@@ -1,16 +1,11 @@
 package com.le.xuanyuantong.Bus;
 
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.le.xuanyuantong.Servers;
-import com.le.xuanyuantong.bean.User;
 import com.le.xuanyuantong.mapservice.LocationService;
-import com.le.xuanyuantong.util.StoreMember;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,13 +14,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import standin.Account;
-import standin.StandInServer;
 import standin.Travel;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** The town as a rider meets it in the tests: a signed-in member, the town's clock, the phone's position. */
+/** The town as a rider meets it in the tests: the town's clock, the phone's position, the texts shown. */
 final class Town {
     private Town() {
     }
@@ -56,25 +47,6 @@ final class Town {
         }
     }
 
-    /** A member signed in on the server and stored on the phone. */
-    static Account signIn(StandInServer server, boolean verified) {
-        Context context = RuntimeEnvironment.getApplication();
-        Account account = server.addAccount(String.format("137%08d", server.accounts.size() + 1), "pass1234");
-        account.newToken();
-        account.user.put("CERTIFICATIONSTATUS", verified ? 2 : 0);
-        StoreMember.getInstance().saveMember(context, new Gson().fromJson(new Gson().toJson(account.user), User.class));
-        return account;
-    }
-
-    /** The next screen started (permission requests, which name no screen, are passed over). */
-    static Intent next() {
-        Intent next;
-        do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
-        return next;
-    }
-
     /** Every non-empty text shown under the view, in order. */
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();
@@ -90,9 +62,5 @@ final class Town {
             }
         }
         return texts;
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        Servers.waitFor(condition);
     }
 }

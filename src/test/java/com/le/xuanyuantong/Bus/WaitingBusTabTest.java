@@ -53,7 +53,7 @@ public class WaitingBusTabTest {
     }
 
     private void waitForCollected(final int count) throws Exception {
-        Town.waitFor(new Callable<Boolean>() {
+        Servers.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list(R.id.collect_listView).getAdapter().getCount() == count;
@@ -66,14 +66,14 @@ public class WaitingBusTabTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LineDetailsActivity.class).putExtra("lineNo", lineNo).putExtra("lineName", lineNo + "路");
         ActivityController<LineDetailsActivity> controller = Robolectric.buildActivity(LineDetailsActivity.class, intent).setup();
         final LineDetailsActivity detail = controller.get();
-        Town.waitFor(new Callable<Boolean>() {
+        Servers.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return detail.findViewById(R.id.collect_btn).isSelected() != collected && LineDetailsActivityTest.loaded(detail);
             }
         });
         detail.findViewById(R.id.collect_btn).performClick();
-        Town.waitFor(new Callable<Boolean>() {
+        Servers.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return detail.findViewById(R.id.collect_btn).isSelected() == collected;
@@ -85,13 +85,13 @@ public class WaitingBusTabTest {
     @Test
     public void weatherNearbyLinesCollectedLinesAndTheRideTile() throws Exception {
         StandInServer server = Servers.get();
-        Account member = Town.signIn(server, false);
+        Account member = Servers.signIn(server, false);
         Town.clock(10, 0);
         ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class).setup();
         main = controller.get();
         main.findViewById(R.id.tab_waiting_bus).performClick();
         Servers.advance(10);
-        Town.waitFor(new Callable<Boolean>() {
+        Servers.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list(R.id.near_listView).getAdapter().getCount() > 0 && text(R.id.tv_wind).length() > 0;
@@ -103,7 +103,7 @@ public class WaitingBusTabTest {
         assertEquals(8, list(R.id.near_listView).getAdapter().getCount());
         assertEquals("[101路, 西站,  → , 东客站]", row(R.id.near_listView, 0));
         list(R.id.near_listView).performItemClick(null, 2, 2);
-        assertEquals("102", Town.next().getStringExtra("lineNo"));
+        assertEquals("102", Servers.nextScreen().getStringExtra("lineNo"));
 
         // collected on their details, listed on the tab; one deleted on the tab, one uncollected on its detail
         toggleCollect("101", true);
@@ -123,15 +123,15 @@ public class WaitingBusTabTest {
         // the ride tile: verified members first, then the ride service
         android.widget.GridView grid = (android.widget.GridView) main.findViewById(R.id.gv_total_quick);
         grid.performItemClick(null, 0, 0);
-        assertEquals(VerifiedActivity.class.getName(), Town.next().getComponent().getClassName());
+        assertEquals(VerifiedActivity.class.getName(), Servers.nextScreen().getComponent().getClassName());
         member.user.put("CERTIFICATIONSTATUS", 2);
         StoreMember.getInstance().saveMember(main, new Gson().fromJson(new Gson().toJson(member.user), User.class));
         controller.pause().resume();
         grid.performItemClick(null, 0, 0);
-        Town.waitFor(new Callable<Boolean>() {
+        Servers.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                Intent next = Town.next();
+                Intent next = Servers.nextScreen();
                 return next != null && next.getComponent().getClassName().equals(BusOpenActivity.class.getName());
             }
         });

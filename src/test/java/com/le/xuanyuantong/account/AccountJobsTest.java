@@ -28,7 +28,6 @@ import com.le.xuanyuantong.ui.WebActivity;
 import com.le.xuanyuantong.ui.fragment.NewMainActivity;
 import com.le.xuanyuantong.util.SharedUtils;
 import com.le.xuanyuantong.util.StoreMember;
-import com.le.xuanyuantong.util.ToastUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +54,8 @@ import java.util.regex.Pattern;
 import standin.Account;
 import standin.StandInServer;
 
+import static com.le.xuanyuantong.Servers.text;
+import static com.le.xuanyuantong.Servers.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -96,9 +97,7 @@ public class AccountJobsTest {
                 out.write(b);
             }
         }, true, "UTF-8"));
-        // ToastUtil keeps its last toast until a hide posted on an earlier test's looper.
-        ToastUtil.showShortToast(RuntimeEnvironment.getApplication(), "");
-        Servers.advance(1100);
+        Servers.resetApp();
     }
 
     @After
@@ -370,7 +369,7 @@ public class AccountJobsTest {
     private void assertRefused(Activity screen, int button, String message) throws Exception {
         calls.clear();
         click(screen, button);
-        assertEquals(message, toastText());
+        assertEquals(message, Servers.toast());
         Thread.sleep(200);
         assertEquals(Collections.emptyList(), calls);
     }
@@ -443,19 +442,7 @@ public class AccountJobsTest {
                 return ShadowToast.getLatestToast() != toastBefore;
             }
         });
-        return toastText();
-    }
-
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return Servers.toast();
     }
 
     /**

@@ -15,6 +15,7 @@ import com.le.xuanyuantong.bean.User;
 import com.le.xuanyuantong.ui.Bus.BusOpenActivity;
 import com.le.xuanyuantong.ui.Bus.BusRecordActivity;
 import com.le.xuanyuantong.ui.CaptureActivity;
+import com.le.xuanyuantong.ui.Home.CitySelectActivity;
 import com.le.xuanyuantong.ui.Home.HomeFragment;
 import com.le.xuanyuantong.ui.Home.SettingActivity;
 import com.le.xuanyuantong.ui.Login_Register.AccountLoginActivity;
@@ -118,6 +119,7 @@ public class MainActivityTest {
         assertTrue(Member.shown(OpenQrcodeDialog.class) != null);
         assertEquals(BusOpenActivity.class.getName(), Member.tap(main.findViewById(R.id.ll_buscode)));
         assertEquals(BusRecordActivity.class.getName(), Member.tap(main.findViewById(R.id.tv_more_recodes)));
+        assertEquals(CitySelectActivity.class.getName(), Member.tap(main.findViewById(R.id.tv_location)));
 
         main.findViewById(R.id.bt_traffic).performClick();
         Servers.advance(20);
@@ -162,7 +164,7 @@ public class MainActivityTest {
         tiles.performItemClick(null, 1, 1);
         assertNull(Member.next());
         Member.shown(TipsDialog.class).findViewById(R.id.dialog_tips_confirm).performClick();
-        Intent recharge = Member.nextIntent();
+        Intent recharge = Servers.nextScreen();
         assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
         assertEquals(1, recharge.getIntExtra("from", 0));
 

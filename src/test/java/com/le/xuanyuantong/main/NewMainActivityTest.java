@@ -22,6 +22,7 @@ import org.apache.commons.io.FileUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import android.view.ViewGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -143,7 +144,7 @@ public class NewMainActivityTest {
         ActiveImageDialog ad = Member.shown(ActiveImageDialog.class);
         ad.findViewById(R.id.active_image).performClick();
         assertFalse(ad.isShowing());
-        Intent page = Member.nextIntent();
+        Intent page = Servers.nextScreen();
         assertEquals(SimpleWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.ads.get("0/1").get(0).get("LINK"), page.getStringExtra("loadUrl"));
     }
@@ -220,6 +221,14 @@ public class NewMainActivityTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(OffLineUpload.class.getName(), started.getComponent().getClassName());
         ServiceController<OffLineUpload> service = Robolectric.buildService(OffLineUpload.class, started).create().startCommand(0, 1);
+        // the ad replies load pictures into this activity: let them arrive before it is destroyed
+        final ViewGroup pages = (ViewGroup) ((ViewGroup) controller.get().findViewById(R.id.convenientBanner)).getChildAt(0);
+        Servers.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Member.shown(ActiveImageDialog.class) != null && pages.getChildCount() > 0;
+            }
+        });
         controller.pause().stop().destroy();
         Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
         assertEquals(OffLineUpload.class.getName(), stopped.getComponent().getClassName());

@@ -58,7 +58,7 @@ public class TabMainFragmentTest {
 
         for (int id : new int[]{R.id.layout_my_account, R.id.layout_nfc_recharge, R.id.layout_scanning_qrcode}) {
             assertEquals(VerifiedActivity.class.getName(), Member.tap(main.findViewById(id)));
-            assertEquals("请先进行实名认证", Member.toast());
+            assertEquals("请先进行实名认证", Servers.toast());
         }
         assertEquals(CaptureActivity.class.getName(), Member.tap(main.findViewById(R.id.layout_scan_code_recharge)));
         assertEquals(LineStationSearchActivity.class.getName(), Member.tap(main.findViewById(R.id.search_layout)));
@@ -83,7 +83,7 @@ public class TabMainFragmentTest {
         assertEquals(MoneyActivity.class.getName(), Member.tap(main.findViewById(R.id.layout_my_account)));
         assertEquals(BusOpenActivity.class.getName(), Member.tap(main.findViewById(R.id.layout_scanning_qrcode)));
         assertNull(Member.tap(main.findViewById(R.id.layout_nfc_recharge)));
-        assertEquals("设备不支持NFC功能，暂无法充值！", Member.toast());
+        assertEquals("设备不支持NFC功能，暂无法充值！", Servers.toast());
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         assertEquals(NFCRechargeActivity.class.getName(), Member.tap(main.findViewById(R.id.layout_nfc_recharge)));
 
@@ -114,7 +114,7 @@ public class TabMainFragmentTest {
         });
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         pages.getChildAt(0).performClick();
-        Intent page = Member.nextIntent();
+        Intent page = Servers.nextScreen();
         assertEquals(SimpleWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.ads.get("0/0").get(0).get("LINK"), page.getStringExtra("loadUrl"));
         pages.getChildAt(1).performClick();

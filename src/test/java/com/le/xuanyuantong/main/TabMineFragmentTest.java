@@ -60,7 +60,7 @@ public class TabMineFragmentTest {
 
         main = mineTab(server, false);
         assertEquals(VerifiedActivity.class.getName(), Member.tap(main.findViewById(R.id.ll_mine_money)));
-        assertEquals("请先进行实名认证", Member.toast());
+        assertEquals("请先进行实名认证", Servers.toast());
     }
 
     @Test
@@ -77,7 +77,7 @@ public class TabMineFragmentTest {
             }
         });
         assertEquals("", account.token());
-        Intent login = Member.nextIntent();
+        Intent login = Servers.nextScreen();
         assertEquals(AccountLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(main.isFinishing());

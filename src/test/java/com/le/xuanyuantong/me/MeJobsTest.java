@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,9 +22,6 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import com.google.gson.Gson;
 import com.le.xuanyuantong.R;
 import com.le.xuanyuantong.Servers;
 import com.le.xuanyuantong.bean.InfoBean;
@@ -43,7 +39,6 @@ import com.le.xuanyuantong.ui.SimpleWebActivity;
 import com.le.xuanyuantong.ui.WebActivity;
 import com.le.xuanyuantong.ui.fragment.NewMainActivity;
 import com.le.xuanyuantong.util.StoreMember;
-import com.le.xuanyuantong.util.ToastUtil;
 import com.le.xuanyuantong.view.ShareDialog;
 import com.le.xuanyuantong.view.zcityproject.CityInfo;
 import com.le.xuanyuantong.view.zcityproject.Sidebar;
@@ -65,7 +60,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -79,6 +73,7 @@ import standin.Account;
 import standin.Me;
 import standin.StandInServer;
 
+import static com.le.xuanyuantong.Servers.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -96,33 +91,13 @@ public class MeJobsTest {
     @Before
     public void signIn() throws Exception {
         server = Servers.get();
-        // A fresh app start: ButterKnife's one-tap-per-frame gate and ToastUtil's one toast would
-        // otherwise outlive the last test's main looper.
-        freshToast();
-        Field gate = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        gate.setAccessible(true);
-        gate.set(null, true);
-        account = server.addAccount(String.format("137%08d", server.accounts.size() + 1), "pass1234");
-        account.newToken();
-        account.user.put("CERTIFICATIONSTATUS", 2);
-        StoreMember.getInstance().saveMember(RuntimeEnvironment.getApplication(),
-                new Gson().fromJson(new Gson().toJson(account.user), User.class));
+        account = Servers.signIn(server, true);
     }
 
-    /** FileProvider keeps each authority's roots (one test's storage folders) for the life of its class. */
-    @Before
+    /** Leaves no file roots of this test's storage folders (FileProvider keeps them) to later classes. */
     @After
-    public void forgetFileRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    /** ToastUtil shows a new text only once its last toast is gone. */
-    private static void freshToast() throws Exception {
-        Field toast = ToastUtil.class.getDeclaredField("mToast");
-        toast.setAccessible(true);
-        toast.set(null, null);
+    public void freshApp() {
+        Servers.resetApp();
     }
 
     private static User stored() {
@@ -146,10 +121,6 @@ public class MeJobsTest {
         } while (intent.getComponent() == null);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return (T) Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void tap(Activity activity, int id) {
@@ -224,7 +195,7 @@ public class MeJobsTest {
         // A birthday after today is refused: neither the server nor the phone keeps it.
         Calendar later = Calendar.getInstance();
         later.add(Calendar.YEAR, 1);
-        freshToast();
+        Servers.freshToast();
         pickBirthday(info, later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH));
         Servers.waitFor(toastIs("出生日期不能晚于今天"));
         assertEquals("1990-05-20", stored().getBIRTHDAY());
@@ -348,7 +319,7 @@ public class MeJobsTest {
             }
         });
         assertEquals(View.GONE, none.findViewById(R.id.recview).getVisibility());
-        freshToast();
+        Servers.freshToast();
         none.findViewById(R.id.text_right).performClick();
         assertTrue(toastIs("暂无可清除的消息内容").call());
     }

@@ -11,13 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.AlipayAnswer;
-import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.le.xuanyuantong.R;
 import com.le.xuanyuantong.Servers;
-import com.le.xuanyuantong.bean.User;
 import com.le.xuanyuantong.device.CameraFrameSource;
 import com.le.xuanyuantong.device.TransitCard;
 import com.le.xuanyuantong.ui.CaptureActivity;
@@ -26,8 +24,6 @@ import com.le.xuanyuantong.ui.Main.NFCRechargeActivity;
 import com.le.xuanyuantong.ui.Main.NFCRecordsActivity;
 import com.le.xuanyuantong.ui.Payment.RechargeActivity;
 import com.le.xuanyuantong.ui.fragment.NewMainActivity;
-import com.le.xuanyuantong.util.StoreMember;
-import com.le.xuanyuantong.util.ToastUtil;
 import com.le.xuanyuantong.view.TipsDialog;
 
 import org.junit.After;
@@ -50,6 +46,8 @@ import standin.Account;
 import standin.StandInServer;
 import standin.Wallet;
 
+import static com.le.xuanyuantong.Servers.click;
+import static com.le.xuanyuantong.Servers.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,12 +67,7 @@ public class NfcJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         adapter = NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication());
         shadowOf(adapter).setEnabled(true);
-        // ButterKnife ignores clicks until the main looper runs what an earlier click posted.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        ToastUtil.showShortToast(RuntimeEnvironment.getApplication(), "");
-        Servers.advance(1100);
+        Servers.resetApp();
     }
 
     @After
@@ -97,18 +90,8 @@ public class NfcJobsTest {
         account.user.put("CERTIFICATIONSTATUS", 2);
         account.user.put("IDCARDNUMBER", "41010219900101123X");
         account.balanceFen = balanceFen;
-        StoreMember.getInstance().saveMember(RuntimeEnvironment.getApplication(),
-                new Gson().fromJson(new Gson().toJson(account.user), User.class));
+        Servers.store(account);
         return account;
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Servers.advance(0);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void waitForText(final Activity activity, final int id, final String text) throws Exception {

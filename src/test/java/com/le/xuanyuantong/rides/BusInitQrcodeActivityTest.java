@@ -114,7 +114,7 @@ public class BusInitQrcodeActivityTest {
         final int[] fetched = countBatches();
         BusInitQrcodeActivity activity = Robolectric.buildActivity(BusInitQrcodeActivity.class).setup().get();
         Rider.answer("余额不足无法进行扫码乘车", "确定");
-        Rider.assertStarted(RechargeActivity.class, Rider.nextStarted());
+        Servers.assertStarted(RechargeActivity.class, Servers.started());
         assertNull(Rider.shownCode((ImageView) activity.findViewById(R.id.iv_bus_encode)));
         assertEquals(0, fetched[0]);
     }

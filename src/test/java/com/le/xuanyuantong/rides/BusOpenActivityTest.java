@@ -78,7 +78,7 @@ public class BusOpenActivityTest {
                 return "已注销".equals(StoreMember.getInstance().getMember(context).getBusService());
             }
         });
-        while (Rider.nextStarted() != null) {
+        while (Servers.started() != null) {
             // what the main screen opened on its own
         }
         main.findViewById(R.id.layout_scanning_qrcode).performClick();
@@ -86,13 +86,13 @@ public class BusOpenActivityTest {
         assertEquals("开通服务", button.getText().toString());
 
         Servers.advance(1000); // the app's toast keeps its first text until it has hidden
-        Rider.tap(button);
+        Servers.tap(button);
         assertTrue(Rider.toasted("请同意协议"));
         ((CheckBox) activity.findViewById(R.id.cb_open)).setChecked(true);
-        Rider.tap(button);
+        Servers.tap(button);
         Rider.answer("账户余额不足，先去充值", "确定");
         ShadowActivity.IntentForResult recharge = shadowOf(activity).getNextStartedActivityForResult();
-        Rider.assertStarted(RechargeActivity.class, recharge.intent);
+        Servers.assertStarted(RechargeActivity.class, recharge.intent);
         assertEquals(-1, recharge.intent.getIntExtra("from", 0));
         assertFalse(account.rides.open);
 
@@ -102,7 +102,7 @@ public class BusOpenActivityTest {
         Rider.waitForText(money, "15.00元");
         assertTrue(account.rides.open);
         assertEquals(2000, account.depositFen);
-        Rider.tap(activity.findViewById(R.id.use_qrcode));
+        Servers.tap(activity.findViewById(R.id.use_qrcode));
         Rider.started(BusInitQrcodeActivity.class);
     }
 
@@ -111,12 +111,12 @@ public class BusOpenActivityTest {
         Account account = Rider.member(server, 2500);
         open(null, "25.00元");
         ((CheckBox) activity.findViewById(R.id.cb_open)).setChecked(true);
-        Rider.tap(button);
+        Servers.tap(button);
         Rider.waitForText(button, "关闭服务");
         Rider.waitForText(money, "5.00元");
 
         assertEquals("未支付", Rider.ride(server, account, 800).get("PAYSTATE"));
-        Rider.tap(button);
+        Servers.tap(button);
         Rider.answer("是否继续关闭", "确定");
         Rider.answer("您有未支付订单,请支付后再关闭", "确定");
         Rider.started(NoPayActivity.class);
@@ -127,7 +127,7 @@ public class BusOpenActivityTest {
         pay.put("cellPhoneNumber", account.phone());
         pay.put("token", account.token());
         server.backend().get("bus/consumptionPay").handle(pay);
-        Rider.tap(button);
+        Servers.tap(button);
         Rider.answer("是否继续关闭", "确定");
         Rider.waitForText(button, "开通服务");
         Rider.waitForText(money, "22.00元");
@@ -142,18 +142,18 @@ public class BusOpenActivityTest {
         String[][] help = {{"tv_protocol", "二维码乘车服务协议"}, {"tv_protocol1", "免密支付协议"}, {"押金说明", "押金说明"}, {"使用说明", "使用说明"}};
         for (String[] h : help) {
             if (h[0].startsWith("tv_")) {
-                Rider.tap(activity.findViewById(h[0].equals("tv_protocol") ? R.id.tv_protocol : R.id.tv_protocol1));
+                Servers.tap(activity.findViewById(h[0].equals("tv_protocol") ? R.id.tv_protocol : R.id.tv_protocol1));
             } else {
-                Rider.tap(activity.findViewById(R.id.tv_right));
+                Servers.tap(activity.findViewById(R.id.tv_right));
                 Dialog sheet = ShadowDialog.getLatestDialog();
-                Rider.click(sheet.getWindow().getDecorView(), h[0]);
+                Servers.clickText(sheet.getWindow().getDecorView(), h[0]);
             }
             InfoBean info = (InfoBean) Rider.started(WebActivity.class).getSerializableExtra("infoBean");
             assertEquals(h[1], info.getPUBTITLE());
         }
 
         ((CheckBox) activity.findViewById(R.id.cb_open)).setChecked(true);
-        Rider.tap(button);
+        Servers.tap(button);
         Rider.answer("缴纳押金时需要账户余额大于押金金额", "继续开通");
         Rider.waitForText(button, "关闭服务");
         Rider.waitForText(money, "0.00元");

@@ -3,7 +3,6 @@ package com.le.xuanyuantong.rides;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.le.xuanyuantong.R;
@@ -25,6 +24,7 @@ import java.util.concurrent.Callable;
 import standin.Account;
 import standin.StandInServer;
 
+import static com.le.xuanyuantong.Servers.text;
 import static org.junit.Assert.assertEquals;
 
 /** J31: ride records, paged, and one record's detail. */
@@ -41,10 +41,6 @@ public class BusRecordActivityTest {
             }
         });
         assertEquals(rows, list.getAdapter().getCount());
-    }
-
-    private static String text(RecordDetailActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
     }
 
     @Test

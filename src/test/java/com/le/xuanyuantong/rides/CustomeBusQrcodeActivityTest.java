@@ -59,7 +59,7 @@ public class CustomeBusQrcodeActivityTest {
         order.put("orderNo", "DZ20180001");
         server.backend().get("consumeWalletForCustomBus").handle(order); // paid from the balance on the recharge screen
         assertEquals(1500, account.balanceFen);
-        Rider.tap(image);
+        Servers.tap(image);
         String first = Rider.waitForCode(image, null);
         String cached = (String) SharedUtils.get(RuntimeEnvironment.getApplication(), "customebus_qrcode", "");
         assertEquals(Rides.BATCH - 1, cached.split("\"code\"").length - 1);

@@ -44,14 +44,14 @@ public class NoPayActivityTest {
         assertNull(Rider.shownCode(image));
         Rider.waitForText((TextView) noPay.findViewById(R.id.tv_no_pay_total), "共1笔，合计8.00元");
 
-        Rider.tap(noPay.findViewById(R.id.btn_no_pay));
+        Servers.tap(noPay.findViewById(R.id.btn_no_pay));
         Rider.answer("将从账户余额中支付8.00元", "确定");
         Rider.answer("账户余额不足，是否去充值？", "确定");
         Rider.started(RechargeActivity.class);
         assertEquals("未支付", ride.get("PAYSTATE"));
 
         account.balanceFen += 1000; // what the recharge screen put on the account
-        Rider.tap(noPay.findViewById(R.id.btn_no_pay));
+        Servers.tap(noPay.findViewById(R.id.btn_no_pay));
         Rider.answer("将从账户余额中支付8.00元", "确定");
         final View empty = noPay.findViewById(R.id.ll_empty);
         Servers.waitFor(new Callable<Boolean>() {

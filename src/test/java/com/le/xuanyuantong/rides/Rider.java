@@ -4,28 +4,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.le.xuanyuantong.Servers;
-import com.le.xuanyuantong.bean.User;
-import com.le.xuanyuantong.util.StoreMember;
-import com.le.xuanyuantong.util.ToastUtil;
 import com.le.xuanyuantong.view.TipsDialog;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -37,10 +29,6 @@ import standin.Account;
 import standin.Rides;
 import standin.StandInServer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
 /** What the ride tests share: a logged-in member, rides on a bus, dialogs, the code on screen. */
 final class Rider {
     private static int phones;
@@ -50,8 +38,7 @@ final class Rider {
 
     /** A member logged in on this phone (the stored User is the server's, as a login hands it out). */
     static Account member(StandInServer server, long balanceFen) {
-        // the app's one toast is cleared by a task on the main looper, which a test ends without running
-        ReflectionHelpers.setStaticField(ToastUtil.class, "mToast", null);
+        Servers.resetApp();
         String phone;
         do {
             phone = String.format("1390000%04d", ++phones);
@@ -60,8 +47,7 @@ final class Rider {
         account.newToken();
         account.user.put("CERTIFICATIONSTATUS", 2);
         account.balanceFen = balanceFen;
-        User user = new Gson().fromJson(new Gson().toJson(account.user), User.class);
-        StoreMember.getInstance().saveMember(RuntimeEnvironment.getApplication(), user);
+        Servers.store(account);
         return account;
     }
 
@@ -82,39 +68,24 @@ final class Rider {
         return Rides.scan(server, code, "101", fareFen);
     }
 
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static void assertStarted(Class<?> cls, Intent intent) {
-        assertNotNull("nothing started, wanted " + cls.getSimpleName(), intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-    }
-
     /** Waits for the next activity started (e.g. after a reply) and checks it is this one. */
     static Intent started(Class<?> cls) throws Exception {
         final Intent[] intent = new Intent[1];
         Servers.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                intent[0] = nextStarted();
+                intent[0] = Servers.started();
                 return intent[0] != null;
             }
         });
-        assertStarted(cls, intent[0]);
+        Servers.assertStarted(cls, intent[0]);
         return intent[0];
-    }
-
-    /** A tap, then what the tap posted (ButterKnife's clicks take the next tap only after that). */
-    static void tap(View view) {
-        view.performClick();
-        Servers.advance(0);
     }
 
     /** Whether the latest toast shows this text (the app's toasts carry it in their own view). */
     static boolean toasted(String text) {
         Toast toast = ShadowToast.getLatestToast();
-        return toast != null && toast.getView() != null && has(toast.getView(), text);
+        return toast != null && toast.getView() != null && Servers.find(toast.getView(), text) != null;
     }
 
     /** Waits for a tips dialog with this text and taps its button. */
@@ -124,43 +95,15 @@ final class Rider {
             @Override
             public Boolean call() {
                 for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                    if (dialog instanceof TipsDialog && dialog.isShowing() && has(dialog.getWindow().getDecorView(), text)) {
+                    if (dialog instanceof TipsDialog && dialog.isShowing() && Servers.find(dialog.getWindow().getDecorView(), text) != null) {
                         found[0] = (TipsDialog) dialog;
                     }
                 }
                 return found[0] != null;
             }
         });
-        click(found[0].getWindow().getDecorView(), button);
+        Servers.clickText(found[0].getWindow().getDecorView(), button);
         Servers.advance(0);
-    }
-
-    static boolean has(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (has(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     static void waitForText(final TextView view, final String text) throws Exception {

@@ -26,9 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.le.xuanyuantong.Servers.text;
 import static com.le.xuanyuantong.trips.Screens.click;
 import static com.le.xuanyuantong.trips.Screens.follow;
-import static com.le.xuanyuantong.trips.Screens.text;
 import static com.le.xuanyuantong.trips.Screens.waitFor;
 import static com.le.xuanyuantong.trips.Screens.withText;
 import static org.junit.Assert.assertEquals;

@@ -37,9 +37,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.le.xuanyuantong.Servers.text;
 import static com.le.xuanyuantong.trips.Screens.click;
 import static com.le.xuanyuantong.trips.Screens.follow;
-import static com.le.xuanyuantong.trips.Screens.text;
 import static com.le.xuanyuantong.trips.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -47,9 +47,9 @@ import java.util.concurrent.Callable;
 import standin.Account;
 import standin.StandInServer;
 
+import static com.le.xuanyuantong.Servers.text;
 import static com.le.xuanyuantong.trips.Screens.click;
 import static com.le.xuanyuantong.trips.Screens.follow;
-import static com.le.xuanyuantong.trips.Screens.text;
 import static com.le.xuanyuantong.trips.Screens.waitFor;
 import static com.le.xuanyuantong.trips.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -181,7 +181,7 @@ public class TrafficTabTest {
         click(plan.findViewById(R.id.ll_company_address));
         pick(follow(HomeAndCompanyAddressActivity.class), "软件", "软件大厦");
         waitForText(plan, R.id.tv_company, "软件大厦");
-        assertEquals("北园小区", text(plan, R.id.tv_home));
+        waitForText(plan, R.id.tv_home, "北园小区");
 
         // the way home is planned from here
         click(plan.findViewById(R.id.tv_go_home));

@@ -10,13 +10,10 @@ import com.le.xuanyuantong.Servers;
 import com.le.xuanyuantong.bean.User;
 import com.le.xuanyuantong.util.StoreMember;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -37,15 +34,9 @@ public final class Screens {
     private Screens() {
     }
 
-    /**
-     * A member signed in on the server and stored on the phone, as a login leaves them, in an app
-     * as freshly started: ButterKnife's tap gate (a static flag that a posted task opens again after
-     * each tap) is open even if an earlier test ended before that task ran.
-     */
+    /** A member signed in on the server and stored on the phone, as a login leaves them, in a freshly started app. */
     public static Account signIn(StandInServer server) throws Exception {
-        Field gate = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        gate.setAccessible(true);
-        gate.setBoolean(null, true);
+        Servers.resetApp();
         Account account = server.addAccount(String.format("137%08d", server.accounts.size() + 1), "123456");
         User user = new User();
         user.setCELLPHONENUMBER(account.phone());
@@ -99,15 +90,11 @@ public final class Screens {
         Servers.advance(50);
     }
 
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     public static void waitForText(final Activity activity, final int id, final String text) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(text(activity, id));
+                return text.equals(Servers.text(activity, id));
             }
         });
     }

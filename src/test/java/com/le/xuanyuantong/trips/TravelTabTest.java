@@ -38,8 +38,8 @@ import java.util.concurrent.Callable;
 import standin.Account;
 import standin.StandInServer;
 
+import static com.le.xuanyuantong.Servers.text;
 import static com.le.xuanyuantong.trips.Screens.click;
-import static com.le.xuanyuantong.trips.Screens.text;
 import static com.le.xuanyuantong.trips.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

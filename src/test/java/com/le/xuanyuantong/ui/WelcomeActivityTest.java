@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.le.xuanyuantong.R;
 import com.le.xuanyuantong.Servers;
@@ -34,7 +33,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -52,27 +50,8 @@ public class WelcomeActivityTest {
         SharedUtils.put(context, "is_agreement", true);
     }
 
-    private Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static void click(Dialog dialog, String text) {
-        clickIn(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static boolean clickIn(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (clickIn(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        Servers.clickText(dialog.getWindow().getDecorView(), text);
     }
 
     @Test
@@ -83,14 +62,14 @@ public class WelcomeActivityTest {
         click(dialog, "暂不使用");
         assertTrue(first.isFinishing());
         Servers.advance(4000);
-        assertNull(nextStarted());
+        assertNull(Servers.started());
 
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again != dialog && again.isShowing());
         click(again, "同意");
         Servers.advance(100);
-        assertEquals(GuideActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(GuideActivity.class.getName(), Servers.started().getComponent().getClassName());
         assertEquals(true, SharedUtils.get(context, "is_agreement", false));
     }
 
@@ -109,21 +88,21 @@ public class WelcomeActivityTest {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         assertNull(ShadowDialog.getLatestDialog());
         Servers.advance(2900);
-        assertNull(nextStarted());
+        assertNull(Servers.started());
         Servers.advance(200);
-        assertEquals(GuideActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(GuideActivity.class.getName(), Servers.started().getComponent().getClassName());
 
         SharedUtils.put(context, "isFirst", false);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         Servers.advance(3100);
-        assertEquals(AccountLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(AccountLoginActivity.class.getName(), Servers.started().getComponent().getClassName());
 
         User user = new User();
         user.setCELLPHONENUMBER("13800000000");
         StoreMember.getInstance().saveMember(context, user);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         Servers.advance(3100);
-        assertEquals(NewMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(NewMainActivity.class.getName(), Servers.started().getComponent().getClassName());
     }
 
     @Test
@@ -132,10 +111,10 @@ public class WelcomeActivityTest {
         SharedUtils.put(context, "isFirst", false);
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         welcome.findViewById(R.id.tiaoguo_btn).performClick();
-        assertEquals(AccountLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(AccountLoginActivity.class.getName(), Servers.started().getComponent().getClassName());
         assertTrue(welcome.isFinishing());
         Servers.advance(4000);
-        assertNull(nextStarted());
+        assertNull(Servers.started());
     }
 
     @Test
@@ -151,8 +130,8 @@ public class WelcomeActivityTest {
                 return welcome.isFinishing();
             }
         });
-        Intent page = nextStarted();
-        Intent below = nextStarted();
+        Intent page = Servers.started();
+        Intent below = Servers.started();
         if (page.getComponent().getClassName().equals(AccountLoginActivity.class.getName())) {
             Intent swap = page;
             page = below;
@@ -188,7 +167,7 @@ public class WelcomeActivityTest {
                 Servers.advance(100);
                 welcome.findViewById(R.id.load_iv).performClick();
                 assertFalse(welcome.isFinishing());
-                assertNull(nextStarted());
+                assertNull(Servers.started());
                 welcome.finish();
             }
         } finally {

@@ -19,13 +19,13 @@ import standin.Rides;
 import standin.StandInServer;
 import standin.Wallet;
 
+import static com.le.xuanyuantong.Servers.assertStarted;
+import static com.le.xuanyuantong.Servers.click;
+import static com.le.xuanyuantong.Servers.started;
+import static com.le.xuanyuantong.Servers.text;
 import static com.le.xuanyuantong.wallet.Payer.answer;
-import static com.le.xuanyuantong.wallet.Payer.assertStarted;
-import static com.le.xuanyuantong.wallet.Payer.click;
 import static com.le.xuanyuantong.wallet.Payer.dialogWith;
 import static com.le.xuanyuantong.wallet.Payer.open;
-import static com.le.xuanyuantong.wallet.Payer.started;
-import static com.le.xuanyuantong.wallet.Payer.text;
 import static com.le.xuanyuantong.wallet.Payer.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

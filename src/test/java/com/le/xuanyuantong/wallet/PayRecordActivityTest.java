@@ -21,10 +21,10 @@ import standin.Account;
 import standin.StandInServer;
 import standin.Wallet;
 
-import static com.le.xuanyuantong.wallet.Payer.assertStarted;
+import static com.le.xuanyuantong.Servers.assertStarted;
+import static com.le.xuanyuantong.Servers.started;
+import static com.le.xuanyuantong.Servers.text;
 import static com.le.xuanyuantong.wallet.Payer.open;
-import static com.le.xuanyuantong.wallet.Payer.started;
-import static com.le.xuanyuantong.wallet.Payer.text;
 import static com.le.xuanyuantong.wallet.Payer.toastAfter;
 import static com.le.xuanyuantong.wallet.Payer.waitForText;
 import static org.junit.Assert.assertEquals;

@@ -4,20 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.AlipayAnswer;
-import com.google.gson.Gson;
 import com.le.xuanyuantong.Servers;
-import com.le.xuanyuantong.bean.User;
-import com.le.xuanyuantong.util.StoreMember;
-import com.le.xuanyuantong.util.ToastUtil;
 import com.tencent.mm.sdk.openapi.WeChatAnswer;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,9 +21,7 @@ import java.util.concurrent.Callable;
 import standin.Account;
 import standin.StandInServer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the wallet tests share: a signed-in member, the billing switches, toasts, dialogs, screens. */
 final class Payer {
@@ -52,20 +43,8 @@ final class Payer {
         account.user.put("CERTIFICATIONSTATUS", 2);
         account.user.put("IDCARDNUMBER", "41010219900101123X");
         account.balanceFen = balanceFen;
-        StoreMember.getInstance().saveMember(RuntimeEnvironment.getApplication(),
-                new Gson().fromJson(new Gson().toJson(account.user), User.class));
-        // ButterKnife ignores clicks until the main looper runs what a click posted; a test that
-        // ended right after a click leaves that undone.
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        // ToastUtil reuses a toast shown in the last second; let it go.
-        ToastUtil.showShortToast(RuntimeEnvironment.getApplication(), "");
-        Servers.advance(1100);
+        Servers.store(account);
+        Servers.resetApp();
         return account;
     }
 
@@ -81,30 +60,15 @@ final class Payer {
         account.wallet.bankCard = card;
     }
 
-    /** A tap on the view, then the main looper runs what it posted (ButterKnife's re-enabling of clicks). */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Servers.advance(0);
-    }
-
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** Follows the next started activity, which must be of this class. */
     static <T extends Activity> T follow(Class<T> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertStarted(cls, intent);
+        Intent intent = Servers.started();
+        Servers.assertStarted(cls, intent);
         return open(cls, intent);
-    }
-
-    static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static void assertStarted(Class<?> cls, Intent intent) {
-        assertNotNull("nothing started, wanted " + cls.getSimpleName(), intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
     }
 
     /** Runs the action and returns the text of the toast it leads to (waiting for replies). */
@@ -118,14 +82,14 @@ final class Payer {
                 return ShadowToast.getLatestToast() != before;
             }
         });
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+        return Servers.toast();
     }
 
     static String toastAfterClick(final Activity activity, final int id) throws Exception {
         return toastAfter(new Runnable() {
             @Override
             public void run() {
-                click(activity, id);
+                Servers.click(activity, id);
             }
         });
     }
@@ -134,17 +98,9 @@ final class Payer {
         Servers.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(text(activity, id));
+                return text.equals(Servers.text(activity, id));
             }
         });
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     /** Waits for a showing dialog with this text and returns it. */
@@ -154,7 +110,7 @@ final class Payer {
             @Override
             public Boolean call() {
                 for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                    if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+                    if (dialog.isShowing() && Servers.find(dialog.getWindow().getDecorView(), text) != null) {
                         found[0] = dialog;
                     }
                 }
@@ -166,25 +122,9 @@ final class Payer {
 
     /** Waits for a dialog with this text and taps its button. */
     static void answer(String text, String button) throws Exception {
-        View view = find(dialogWith(text).getWindow().getDecorView(), button);
+        View view = Servers.find(dialogWith(text).getWindow().getDecorView(), button);
         assertNotNull("no button " + button, view);
         view.performClick();
         Servers.advance(0);
-    }
-
-    /** The first text view (depth first) whose text contains this text. */
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

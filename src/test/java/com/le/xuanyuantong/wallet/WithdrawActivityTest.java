@@ -13,12 +13,12 @@ import standin.Account;
 import standin.StandInServer;
 import standin.Wallet;
 
+import static com.le.xuanyuantong.Servers.click;
+import static com.le.xuanyuantong.Servers.text;
+import static com.le.xuanyuantong.Servers.type;
 import static com.le.xuanyuantong.wallet.Payer.answer;
-import static com.le.xuanyuantong.wallet.Payer.click;
 import static com.le.xuanyuantong.wallet.Payer.open;
-import static com.le.xuanyuantong.wallet.Payer.text;
 import static com.le.xuanyuantong.wallet.Payer.toastAfterClick;
-import static com.le.xuanyuantong.wallet.Payer.type;
 import static com.le.xuanyuantong.wallet.Payer.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,7 +1,7 @@
 // Stand-in for the AMap 3D map SDK's CameraPosition: where the map looks (target, zoom, tilt, bearing).
 package com.amap.api.maps.model;
 
-public final class CameraPosition {
+public class CameraPosition {
     public final LatLng target;
     public final float zoom;
     public final float tilt;

@@ -4,7 +4,7 @@ package com.amap.api.maps.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class LatLng implements Parcelable {
+public class LatLng implements Parcelable {
     public final double latitude;
     public final double longitude;
 
@@ -15,7 +15,7 @@ public final class LatLng implements Parcelable {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof LatLng && ((LatLng) o).latitude == latitude && ((LatLng) o).longitude == longitude;
+        return o != null && o.getClass() == getClass() && ((LatLng) o).latitude == latitude && ((LatLng) o).longitude == longitude;
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.amap.api.maps.model;
 
 import java.util.Collection;
 
-public final class Marker {
+public class Marker {
     private final Collection<Marker> map;
     private LatLng position;
     private String title;

@@ -1,7 +1,7 @@
 // Stand-in for the AMap 3D map SDK's MarkerOptions: what a new marker starts with.
 package com.amap.api.maps.model;
 
-public final class MarkerOptions {
+public class MarkerOptions {
     LatLng position;
     String title;
     String snippet;

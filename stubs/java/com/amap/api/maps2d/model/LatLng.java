@@ -1,42 +1,12 @@
-// Stand-in for the AMap 2D map SDK's LatLng: an immutable latitude/longitude pair.
+// Stand-in for the AMap 2D map SDK's LatLng: an immutable latitude/longitude pair, the 3D stand-in's LatLng
+// under this package's name (its own CREATOR, so a parcelled point comes back as this type).
 package com.amap.api.maps2d.model;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
-public final class LatLng implements Parcelable {
-    public final double latitude;
-    public final double longitude;
-
+public final class LatLng extends com.amap.api.maps.model.LatLng {
     public LatLng(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof LatLng && ((LatLng) o).latitude == latitude && ((LatLng) o).longitude == longitude;
-    }
-
-    @Override
-    public int hashCode() {
-        return Double.valueOf(latitude).hashCode() * 31 + Double.valueOf(longitude).hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeDouble(latitude);
-        dest.writeDouble(longitude);
+        super(latitude, longitude);
     }
 
     public static final Creator<LatLng> CREATOR = new Creator<LatLng>() {

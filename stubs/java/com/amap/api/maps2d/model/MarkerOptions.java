@@ -1,37 +1,6 @@
-// Stand-in for the AMap 2D map SDK's MarkerOptions: what a new marker starts with.
+// Stand-in for the AMap 2D map SDK's MarkerOptions: what a new marker starts with (the 3D stand-in's
+// MarkerOptions under this package's name).
 package com.amap.api.maps2d.model;
 
-public final class MarkerOptions {
-    LatLng position;
-    String title;
-    String snippet;
-    BitmapDescriptor icon;
-    float anchorU = 0.5f;
-    float anchorV = 1f;
-
-    public MarkerOptions position(LatLng position) {
-        this.position = position;
-        return this;
-    }
-
-    public MarkerOptions title(String title) {
-        this.title = title;
-        return this;
-    }
-
-    public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
-        return this;
-    }
-
-    public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
-        return this;
-    }
-
-    public MarkerOptions anchor(float u, float v) {
-        this.anchorU = u;
-        this.anchorV = v;
-        return this;
-    }
+public final class MarkerOptions extends com.amap.api.maps.model.MarkerOptions {
 }

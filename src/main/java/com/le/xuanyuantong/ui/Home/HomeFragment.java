@@ -310,11 +310,14 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener,
     }
 
     /**
-     * Click target for every view the binder wires up. tv_location and ll_consume_recent are wired
-     * here too but match no case, so clicks on them do nothing.
+     * Click target for every view the binder wires up. ll_consume_recent is wired here too but
+     * matches no case, so clicks on it do nothing.
      */
     public void onPublicClick(View view) {
         switch (view.getId()) {
+            case R.id.tv_location:
+                startActivityForResult(new Intent(context, CitySelectActivity.class), REQUEST_CODE_CITY_SELECT);
+                break;
             case R.id.tv_setting:
                 startActivity(new Intent(context, SettingActivity.class));
                 break;
