@@ -4,13 +4,6 @@ import android.content.Context;
 
 import com.le.xuanyuantong.bean.FavouriteLineBean;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,16 +33,8 @@ public class StoreFavoriteLine {
      * @param list
      */
     public void saveFavouriteLineList(Context context, List<FavouriteLineBean> list) {
-        // MODE_PRIVATE replaces the file, so the list passed in becomes the entire favourite list.
-        try {
-            FileOutputStream outStream = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(outStream);
-            oos.writeObject(list);
-            oos.flush();
-            oos.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        // The file is replaced, so the list passed in becomes the entire favourite list.
+        StoreFile.save(context, FILE_NAME, list);
     }
 
     /**
@@ -59,24 +44,6 @@ public class StoreFavoriteLine {
      * @return
      */
     public List<FavouriteLineBean> getFavouriteLineList(Context context) {
-        // Any read failure, like an absent file, bad data or a class mismatch, gives an empty
-        // list, never null.
-        List<FavouriteLineBean> list = null;
-        try {
-            File file = new File(context.getFilesDir(), FILE_NAME);
-            if (file.exists()) {
-                FileInputStream fis = context.openFileInput(FILE_NAME);
-                ObjectInputStream ois = new ObjectInputStream(fis);
-                list = (List<FavouriteLineBean>) ois.readObject();
-                fis.close();
-                ois.close();
-            }
-        } catch (Exception e) {
-
-        } finally {
-            if (list == null)
-                list = new ArrayList<>();
-        }
-        return list;
+        return StoreFile.load(context, FILE_NAME);
     }
 }

@@ -4,13 +4,6 @@ import android.content.Context;
 
 import com.le.xuanyuantong.bean.MyAddressBean;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,16 +33,8 @@ public class StoreMyAddress {
      * @param list
      */
     public void saveMyAddressList(Context context, List<MyAddressBean> list) {
-        // MODE_PRIVATE replaces the file, so the list passed in becomes the entire address list.
-        try {
-            FileOutputStream outStream = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(outStream);
-            oos.writeObject(list);
-            oos.flush();
-            oos.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        // The file is replaced, so the list passed in becomes the entire address list.
+        StoreFile.save(context, FILE_NAME, list);
     }
 
     /**
@@ -59,24 +44,6 @@ public class StoreMyAddress {
      * @return
      */
     public List<MyAddressBean> getMyAddressList(Context context) {
-        // Any read failure, like an absent file, bad data or a class mismatch, gives an empty
-        // list, never null.
-        List<MyAddressBean> list = null;
-        try {
-            File file = new File(context.getFilesDir(), FILE_NAME);
-            if (file.exists()) {
-                FileInputStream fis = context.openFileInput(FILE_NAME);
-                ObjectInputStream ois = new ObjectInputStream(fis);
-                list = (List<MyAddressBean>) ois.readObject();
-                fis.close();
-                ois.close();
-            }
-        } catch (Exception e) {
-
-        } finally {
-            if (list == null)
-                list = new ArrayList<>();
-        }
-        return list;
+        return StoreFile.load(context, FILE_NAME);
     }
 }

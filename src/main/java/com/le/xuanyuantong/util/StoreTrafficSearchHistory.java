@@ -5,13 +5,6 @@ import android.content.Context;
 import com.le.xuanyuantong.bean.RouteSearchHistoryBean;
 import com.le.xuanyuantong.bean.TrafficSearchHistoryBean;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,16 +35,8 @@ public class StoreTrafficSearchHistory {
      * @param list
      */
     public void saveSearchHistoryList(Context context, List<TrafficSearchHistoryBean> list) {
-        // MODE_PRIVATE replaces the file, so the list passed in becomes the entire history.
-        try {
-            FileOutputStream outStream = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(outStream);
-            oos.writeObject(list);
-            oos.flush();
-            oos.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        // The file is replaced, so the list passed in becomes the entire history.
+        StoreFile.save(context, FILE_NAME, list);
     }
 
     /**
@@ -61,25 +46,7 @@ public class StoreTrafficSearchHistory {
      * @return
      */
     public List<TrafficSearchHistoryBean> getSearchHistoryList(Context context) {
-        // Any read failure, like an absent file, bad data or a class mismatch, gives an empty
-        // list, never null.
-        List<TrafficSearchHistoryBean> list = null;
-        try {
-            File file = new File(context.getFilesDir(), FILE_NAME);
-            if (file.exists()) {
-                FileInputStream fis = context.openFileInput(FILE_NAME);
-                ObjectInputStream ois = new ObjectInputStream(fis);
-                list = (List<TrafficSearchHistoryBean>) ois.readObject();
-                fis.close();
-                ois.close();
-            }
-        } catch (Exception e) {
-
-        } finally {
-            if (list == null)
-                list = new ArrayList<>();
-        }
-        return list;
+        return StoreFile.load(context, FILE_NAME);
     }
 
     /**
@@ -89,16 +56,8 @@ public class StoreTrafficSearchHistory {
      * @param list
      */
     public void saveRouteHistoryList(Context context, List<RouteSearchHistoryBean> list) {
-        // MODE_PRIVATE replaces the file, so the list passed in becomes the entire route history.
-        try {
-            FileOutputStream outStream = context.openFileOutput(ROUTE_FILE_NAME, Context.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(outStream);
-            oos.writeObject(list);
-            oos.flush();
-            oos.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        // The file is replaced, so the list passed in becomes the entire route history.
+        StoreFile.save(context, ROUTE_FILE_NAME, list);
     }
 
     /**
@@ -108,24 +67,6 @@ public class StoreTrafficSearchHistory {
      * @return
      */
     public List<RouteSearchHistoryBean> getRouteHistoryList(Context context) {
-        // Any read failure, like an absent file, bad data or a class mismatch, gives an empty
-        // list, never null.
-        List<RouteSearchHistoryBean> list = null;
-        try {
-            File file = new File(context.getFilesDir(), ROUTE_FILE_NAME);
-            if (file.exists()) {
-                FileInputStream fis = context.openFileInput(ROUTE_FILE_NAME);
-                ObjectInputStream ois = new ObjectInputStream(fis);
-                list = (List<RouteSearchHistoryBean>) ois.readObject();
-                fis.close();
-                ois.close();
-            }
-        } catch (Exception e) {
-
-        } finally {
-            if (list == null)
-                list = new ArrayList<>();
-        }
-        return list;
+        return StoreFile.load(context, ROUTE_FILE_NAME);
     }
 }
