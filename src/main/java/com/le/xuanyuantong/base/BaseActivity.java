@@ -6,10 +6,16 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 
+import com.le.xuanyuantong.net.ApiCallBack;
+import com.le.xuanyuantong.net.Retrofit;
+import com.le.xuanyuantong.ui.Login_Register.AccountLoginActivity;
+import com.le.xuanyuantong.util.StoreMember;
 import com.le.xuanyuantong.util.ToastUtil;
 import com.le.xuanyuantong.view.LodingDialogWithText;
+import com.le.xuanyuantong.view.TipsDialog;
 
 /**
  * 所有界面的基类：提示、加载框、键盘与跳转
@@ -83,6 +89,40 @@ public class BaseActivity extends AppCompatActivity {
             typeface = Typeface.create(Typeface.MONOSPACE, Typeface.BOLD);
         }
         return typeface;
+    }
+
+    /**
+     * Asks first; then tells the server and drops the stored member whatever the reply, so a lost
+     * connection cannot keep the user signed in on this phone. Login opens as a fresh task.
+     */
+    public void confirmExitLogin(final String phone) {
+        new TipsDialog(this).showCallBack("确定要退出登录吗？", new TipsDialog.OnConfirmListner() {
+            @Override
+            public void onConfirm(boolean isConfirm) {
+                if (isConfirm) {
+                    exitLogin(phone);
+                }
+            }
+        });
+    }
+
+    private void exitLogin(String phone) {
+        showLodingDialog();
+        Retrofit.getApi().exitLogin(phone).enqueue(new ApiCallBack<BaseEntity>() {
+            @Override
+            public String onResult(boolean isSuccess, BaseEntity entity, String msg) {
+                closeLodingDialog();
+                if (!isSuccess && !TextUtils.isEmpty(msg)) {
+                    showShortToast(msg);
+                }
+                StoreMember.getInstance().saveMember(context, null);
+                Intent intent = new Intent(context, AccountLoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+                finish();
+                return msg;
+            }
+        });
     }
 
     @Override

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
 
@@ -77,7 +78,9 @@ public class TabMainFragmentTest {
         Servers.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "25.00".equals(money.getText().toString()) && "已注销".equals(Member.stored().getBusService());
+                // the service-state reply logs its state once handled: a later one must not overtake it
+                return "25.00".equals(money.getText().toString()) && "已注销".equals(Member.stored().getBusService())
+                        && !ShadowLog.getLogsForTag("state").isEmpty();
             }
         });
         assertEquals(MoneyActivity.class.getName(), Member.tap(main.findViewById(R.id.layout_my_account)));

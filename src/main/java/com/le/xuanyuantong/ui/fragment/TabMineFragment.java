@@ -11,13 +11,10 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.le.xuanyuantong.R;
-import com.le.xuanyuantong.base.BaseEntity;
+import com.le.xuanyuantong.base.BaseActivity;
 import com.le.xuanyuantong.base.BaseFragment;
 import com.le.xuanyuantong.bean.User;
-import com.le.xuanyuantong.net.ApiCallBack;
-import com.le.xuanyuantong.net.Retrofit;
 import com.le.xuanyuantong.ui.Bus.BusRecordActivity;
-import com.le.xuanyuantong.ui.Login_Register.AccountLoginActivity;
 import com.le.xuanyuantong.ui.Login_Register.UpdatePwdActivity;
 import com.le.xuanyuantong.ui.Main.HelpActivity;
 import com.le.xuanyuantong.ui.Main.MessageActivity;
@@ -27,7 +24,6 @@ import com.le.xuanyuantong.ui.Payment.BankInfoActivity;
 import com.le.xuanyuantong.ui.Payment.MoneyActivity;
 import com.le.xuanyuantong.ui.VerifiedActivity;
 import com.le.xuanyuantong.util.StoreMember;
-import com.le.xuanyuantong.view.TipsDialog;
 
 /**
  * "我的" tab: the stored member's avatar, name and phone, the rows that lead to the personal
@@ -131,42 +127,10 @@ public class TabMineFragment extends BaseFragment implements View.OnClickListene
                 startActivity(new Intent(context, BankInfoActivity.class));
                 break;
             case R.id.btn_mine_exit:
-                new TipsDialog(getActivity()).showCallBack("确定要退出登录吗？", new TipsDialog.OnConfirmListner() {
-                    @Override
-                    public void onConfirm(boolean isConfirm) {
-                        if (isConfirm) {
-                            exitLogin();
-                        }
-                    }
-                });
+                ((BaseActivity) getActivity()).confirmExitLogin(user.getCELLPHONENUMBER());
                 break;
             default:
                 break;
         }
-    }
-
-    /**
-     * Tells the server, then drops the stored member whatever the reply, so a lost connection
-     * cannot keep the user signed in on this phone. Login opens as a fresh task.
-     */
-    private void exitLogin() {
-        showLodingDialog();
-        Retrofit.getApi().exitLogin(user.getCELLPHONENUMBER()).enqueue(new ApiCallBack<BaseEntity>() {
-            @Override
-            public String onResult(boolean isSuccess, BaseEntity entity, String msg) {
-                closeLodingDialog();
-                if (!isSuccess && !TextUtils.isEmpty(msg)) {
-                    showShortToast(msg);
-                }
-                StoreMember.getInstance().saveMember(context, null);
-                Intent intent = new Intent(context, AccountLoginActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
-                if (getActivity() != null) {
-                    getActivity().finish();
-                }
-                return msg;
-            }
-        });
     }
 }
