@@ -212,6 +212,9 @@ public class AccountJobsTest {
         type(update, R.id.et_repwd, "newpass");
         click(update, R.id.bt_next);
         Intent next = waitForStart(AccountLoginActivity.class);
+        // A fresh task: Back on the login screen leaves the app, not the main screen without a member.
+        int task = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(task, next.getFlags() & task);
         assertNull(StoreMember.getInstance().getMember(update));
         assertTrue(update.isFinishing());
         assertTrue(server.accounts.get("15200000041").checkPassword("newpass"));

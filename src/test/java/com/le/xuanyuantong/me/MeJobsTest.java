@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -221,6 +222,7 @@ public class MeJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs
     public void j43TheAvatarFromTheGalleryOrTheCameraIsCroppedAndUploaded() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -345,6 +347,17 @@ public class MeJobsTest {
         Activity web = Robolectric.buildActivity(WebActivity.class, shown).setup().get();
         assertEquals(row.getPUBTITLE(), text(web, R.id.tv_title));
         assertEquals(row.getREMARK(), shadowOf((WebView) web.findViewById(R.id.wv_show)).getLastLoadDataWithBaseURL().data);
+
+        tap(help, R.id.ll_bus_question);
+        Servers.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 3;
+            }
+        });
+        for (int i = 0; i < 3; i++) {
+            assertEquals("BusProblems", ((InfoBean) list.getAdapter().getItem(i)).getGROUPCODE());
+        }
     }
 
     /** A friend registers on their own phone with this code (the server's SMS log gives the code). */

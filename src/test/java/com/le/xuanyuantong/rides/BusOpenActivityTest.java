@@ -96,8 +96,17 @@ public class BusOpenActivityTest {
         assertEquals(-1, recharge.intent.getIntExtra("from", 0));
         assertFalse(account.rides.open);
 
-        account.balanceFen += 3000; // what the recharge screen put on the account
-        shadowOf(activity).receiveResult(recharge.intent, Activity.RESULT_OK, new Intent());
+        account.wallet.bankCard = new HashMap<String, String>(); // the e-account's bound card
+        final RechargeActivity pay = Robolectric.buildActivity(RechargeActivity.class, recharge.intent).setup().get();
+        Servers.type(pay, R.id.et_money, "30");
+        Servers.click(pay, R.id.btn_confirm);
+        Servers.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pay.isFinishing();
+            }
+        });
+        shadowOf(activity).receiveResult(recharge.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         Rider.waitForText(button, "关闭服务");
         Rider.waitForText(money, "15.00元");
         assertTrue(account.rides.open);

@@ -135,6 +135,7 @@ public class UpdatePwdActivity extends BaseActivity {
                     // log in again with the new password.
                     StoreMember.getInstance().saveMember(UpdatePwdActivity.this,null);
                     Intent intent=new Intent(UpdatePwdActivity.this,AccountLoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
                 } else {

@@ -61,8 +61,7 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
                         return message;
                     }
             	    List<InfoBean> listinfo = listbean.getData();
-                    // Nothing is cleared first. Each category tap inserts that category's items
-                    // again ahead of whatever is already shown.
+                    // A category tap clears the list first, so the list shows that category once.
                     listdata.addAll(0, listinfo);
                     adapter.notifyDataSetChanged();
                  } else {
@@ -86,10 +85,14 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
         switch (view.getId()) {
         case R.id.ll_bus_question:
             lv.setVisibility(View.VISIBLE);
+            listdata.clear();
+            adapter.notifyDataSetChanged();
             getQuestionInfo("BusProblems");
             break;
         case R.id.ll_pay_question:
             lv.setVisibility(View.VISIBLE);
+            listdata.clear();
+            adapter.notifyDataSetChanged();
             getQuestionInfo("CommonProblems");
             break;
         case R.id.ll_call_service:

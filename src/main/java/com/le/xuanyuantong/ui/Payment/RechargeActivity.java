@@ -807,6 +807,7 @@ public class RechargeActivity extends BaseActivity {
                         closeLodingDialog();
                         if (isSuccess) {
                             showShortToast(message);
+                            setResult(RESULT_OK);
                             finish();
                         } else {
                             showShortToast(message);
