@@ -54,7 +54,7 @@ public class Home {
         s.backend().put("files/xuanyuantong.apk", new StandInServer.Endpoint() {
             @Override
             public Object handle(Map<String, String> p) {
-                return new StandInServer.Raw(version.packageFile());
+                return new StandInServer.Raw(version.packageFile(), "application/vnd.android.package-archive");
             }
         });
         // The token issued at login stops working.

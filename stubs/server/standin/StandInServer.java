@@ -38,12 +38,18 @@ public class StandInServer {
         Object handle(Map<String, String> params);
     }
 
-    /** The reply is this exact JSON text, not wrapped again. */
+    /** The reply is this exact JSON text (or a file of the given type), not wrapped again. */
     public static class Raw {
         final String json;
+        final String type;
 
         public Raw(String json) {
-            this.json = json;
+            this(json, "application/json; charset=utf-8");
+        }
+
+        public Raw(String body, String type) {
+            this.json = body;
+            this.type = type;
         }
     }
 
@@ -230,7 +236,8 @@ public class StandInServer {
                 reply = endpoint.handle(params);
             }
             String json = reply instanceof Raw ? ((Raw) reply).json : GSON.toJson(reply);
-            send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+            String type = reply instanceof Raw ? ((Raw) reply).type : "application/json; charset=utf-8";
+            send(exchange, 200, type, json.getBytes(StandardCharsets.UTF_8));
         }
     }
 

@@ -13,7 +13,6 @@ import com.le.xuanyuantong.Bus.app.Contects;
 import com.le.xuanyuantong.application.Constant;
 import com.le.xuanyuantong.bean.User;
 import com.le.xuanyuantong.util.StoreMember;
-import com.le.xuanyuantong.util.ToastUtil;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -54,17 +53,10 @@ public final class Servers {
 
     /** Static state that outlives a test's app (its main looper's tasks die with it), as at a fresh start. */
     public static void resetApp() {
-        // ToastUtil's one toast, else cleared only by a task posted on an earlier test's looper.
-        freshToast();
         // ButterKnife's one-tap-per-frame gate, which a task posted after each tap opens again.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // FileProvider's roots per authority, naming an earlier test's storage folders.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-    }
-
-    /** Lets ToastUtil's one toast go (it reshows it, old text and all, until a task clears it), so the next text shows. */
-    public static void freshToast() {
-        ReflectionHelpers.setStaticField(ToastUtil.class, "mToast", null);
     }
 
     /** A member signed in on the server and stored on the phone, in a freshly started app. */

@@ -64,18 +64,17 @@ public class Retrofit {
                 Response response = chain.proceed(request);
                 ResponseBody responseBody = response.body();
                 BufferedSource source = responseBody.source();
+                MediaType contentType = responseBody.contentType();
                 if (source == null) {
                     Logger.d(String.format("访问错误码 %s", response.code()));
-                } else {
+                } else if (contentType != null && ("text".equals(contentType.type())
+                        || contentType.subtype().contains("json"))) {
+                    // Only a text reply is pulled into memory here; a file download (or an untyped
+                    // body) is left for the caller to stream.
                     try {
-                        // This pulls the whole response into memory before the caller reads it,
-                        // including large downloads.
                         source.request(Long.MAX_VALUE); // 请求所有内容
                         final Buffer bufferS = source.buffer();
-                        MediaType contentType = responseBody.contentType();
-                        // The buffer is cloned so the converter still reads the full body. A
-                        // missing Content-Type throws here and lands in the catch, leaving the
-                        // response unchanged.
+                        // The buffer is cloned so the converter still reads the full body.
                         String json = bufferS.clone().readString(contentType.charset(charset));
                         Logger.json(json);
                         // Token expiry is detected by text match on the body. It posts the String

@@ -40,6 +40,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 public interface RetrofitApi {
@@ -109,6 +110,7 @@ public interface RetrofitApi {
 
 
     @GET
+    @Streaming
     Call<ResponseBody> downloadFile(@Url String fileUrl);
 
     /**

@@ -63,6 +63,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     protected void initData() {
         fragmentManager = getSupportFragmentManager();
+        // After a recreation the manager has put the tabs back; they are taken up again, not added twice.
+        homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("homeFragment");
+        trafficFragment = (TabWaitingBusFragment) fragmentManager.findFragmentByTag("trafficFragment");
+        mainFragment = (TabMineFragment) fragmentManager.findFragmentByTag("mainFragment");
         bar.setOnCheckedChangeListener(this);
         setTabSelection(0);
     }
@@ -110,7 +114,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 if (homeFragment == null) {
                     // 如果首页Fragment为空，则创建一个并添加到界面上
                     homeFragment = new HomeFragment();
-                    transaction.add(R.id.fragment_container, homeFragment);
+                    transaction.add(R.id.fragment_container, homeFragment, "homeFragment");
                 } else {
                     // 如果首页Fragment不为空，则直接将它显示出来
                     transaction.show(homeFragment);
@@ -121,7 +125,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 if (trafficFragment == null) {
                     // 如果乘车Fragment为空，则创建一个并添加到界面上
                     trafficFragment = new TabWaitingBusFragment();
-                    transaction.add(R.id.fragment_container, trafficFragment);
+                    transaction.add(R.id.fragment_container, trafficFragment, "trafficFragment");
                 } else {
                     // 如果乘车Fragment不为空，则直接将它显示出来
                     transaction.show(trafficFragment);
@@ -132,7 +136,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 if (mainFragment == null) {
                     // 如果个人中心Fragment为空，则创建一个并添加到界面上
                     mainFragment = new TabMineFragment();
-                    transaction.add(R.id.fragment_container, mainFragment);
+                    transaction.add(R.id.fragment_container, mainFragment, "mainFragment");
                 } else {
                     // 如果个人中心Fragment不为空，则直接将它显示出来
                     transaction.show(mainFragment);

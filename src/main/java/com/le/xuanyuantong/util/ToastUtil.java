@@ -38,19 +38,17 @@ public class ToastUtil {
 		tv.setText(msg);
 		tv.setBackgroundColor(Color.BLACK);
 		tv.setPadding(10, 10, 10, 10);
-		// The freshly built TextView is attached only when a new Toast is created; an existing one
-		// keeps its earlier view. The zero-delay post runs after this method returns, so it
-		// cancels the toast shown below and clears mToast.
+		// A toast still up is let go at once, with its pending hide, so the new text shows in a
+		// fresh toast for its own full time.
 		if (mToast != null) {
-			mHandler.postDelayed(hideToastTask, 0);
-		} else {
-			mToast = new Toast(context);
-			mToast.setDuration(Toast.LENGTH_SHORT);
-			mToast.setGravity(Gravity.BOTTOM, 0, 150);
-			mToast.setView(tv);
+			mHandler.removeCallbacks(hideToastTask);
+			hideToastTask.run();
 		}
-		// Each call schedules a hide after 1000 ms, shorter than LENGTH_SHORT. Earlier posts of
-		// the same task are not removed, so each still fires on its own schedule.
+		mToast = new Toast(context);
+		mToast.setDuration(Toast.LENGTH_SHORT);
+		mToast.setGravity(Gravity.BOTTOM, 0, 150);
+		mToast.setView(tv);
+		// Each call schedules a hide after 1000 ms, shorter than LENGTH_SHORT.
 		mHandler.postDelayed(hideToastTask, 1000);
 		mToast.show();
 	}

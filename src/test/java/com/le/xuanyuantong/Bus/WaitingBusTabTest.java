@@ -135,6 +135,12 @@ public class WaitingBusTabTest {
                 return next != null && next.getComponent().getClassName().equals(BusOpenActivity.class.getName());
             }
         });
+        // closed while the weather is asked for again: its late reply has no views to show on
+        controller.pause().resume();
         controller.pause().stop().destroy();
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            Servers.advance(10);
+        }
     }
 }

@@ -448,12 +448,8 @@ public class AccountJobsTest {
         return Servers.toast();
     }
 
-    /**
-     * Notes the toast showing now, a second on (ToastUtil shows its last toast again when asked
-     * within a second), so awaitToast sees the next one.
-     */
+    /** Notes the toast showing now, so awaitToast sees the next one. */
     private void markToast() {
-        Servers.advance(1100);
         toastBefore = ShadowToast.getLatestToast();
     }
 

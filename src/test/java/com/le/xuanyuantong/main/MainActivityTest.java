@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -130,6 +131,25 @@ public class MainActivityTest {
         main.findViewById(R.id.city_service).performClick();
         Servers.advance(20);
         assertTrue(showing(main) instanceof HomeFragment);
+    }
+
+    @Test
+    public void aRecreatedHostTakesUpItsHomeAgainAndTheHomeResumesWithNobodyLoggedIn() throws Exception {
+        Member.signIn(server, true, 0, null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        controller.recreate();
+        Servers.advance(20);
+        int tabs = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            tabs += fragment.getId() == R.id.fragment_container ? 1 : 0;
+        }
+        assertEquals(1, tabs);
+        assertTrue(showing(controller.get()) instanceof HomeFragment);
+        // logged out meanwhile: the home comes back without a member
+        StoreMember.getInstance().saveMember(RuntimeEnvironment.getApplication(), null);
+        controller.pause().resume();
+        Servers.advance(20);
     }
 
     @Test

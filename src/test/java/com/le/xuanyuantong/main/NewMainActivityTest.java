@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.le.xuanyuantong.Bus.service.OffLineUpload;
 import com.le.xuanyuantong.R;
+import com.le.xuanyuantong.net.ProgressListener;
+import com.le.xuanyuantong.net.Retrofit;
 import com.le.xuanyuantong.Servers;
 import com.le.xuanyuantong.ui.SimpleWebActivity;
 import com.le.xuanyuantong.ui.fragment.NewMainActivity;
@@ -41,6 +43,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.jpush.android.api.JPushInterface;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 import standin.Account;
 import standin.Home;
 import standin.StandInServer;
@@ -189,6 +193,37 @@ public class NewMainActivityTest {
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         File apk = new File(android.os.Environment.getExternalStorageDirectory(), "XuanYuanTong/xuanyuantong.apk");
         assertEquals(version.packageFile(), FileUtils.readFileToString(apk, "UTF-8"));
+
+        // The package streams: its reply is in hand before the body is read, and progress follows the reading.
+        final List<Boolean> done = new ArrayList<Boolean>();
+        Retrofit.setProgressListener(new ProgressListener() {
+            @Override
+            public void onProgress(long progress, long total, boolean finished) {
+                done.add(finished);
+            }
+        });
+        Response<ResponseBody> reply = Retrofit.getApi().downloadFile(server.backendUrl() + "files/xuanyuantong.apk").execute();
+        Servers.advance(10);
+        assertFalse(done.contains(true));
+        assertEquals(version.packageFile(), reply.body().string());
+        Servers.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done.contains(true);
+            }
+        });
+    }
+
+    @Test
+    public void aRecreatedMainScreenTakesUpTheTabsItGetsBackInsteadOfAddingMore() throws Exception {
+        Member.signIn(server, true, 0, "已开通");
+        ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class).setup();
+        controller.get().findViewById(R.id.tab_mine).performClick();
+        Servers.advance(10);
+        controller.recreate();
+        Servers.advance(10);
+        assertEquals(2, tabs(controller.get()).size());
+        assertTrue(showing(controller.get()) instanceof TabMineFragment);
     }
 
     @Test

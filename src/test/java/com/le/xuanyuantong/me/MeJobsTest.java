@@ -196,7 +196,6 @@ public class MeJobsTest {
         // A birthday after today is refused: neither the server nor the phone keeps it.
         Calendar later = Calendar.getInstance();
         later.add(Calendar.YEAR, 1);
-        Servers.freshToast();
         pickBirthday(info, later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH));
         Servers.waitFor(toastIs("出生日期不能晚于今天"));
         assertEquals("1990-05-20", stored().getBIRTHDAY());
@@ -225,8 +224,13 @@ public class MeJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs
     public void j43TheAvatarFromTheGalleryOrTheCameraIsCroppedAndUploaded() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         SelfInfoActivity info = open(R.id.ll_mine_info, SelfInfoActivity.class);
+        // storage allowed but the camera refused: no photo choice opens
+        tap(info, R.id.ll_head);
+        info.onRequestPermissionsResult(1001, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, new int[]{0, 0, -1});
+        assertEquals("相机、存储权限未开启，请前往设置中开启权限后使用", Servers.toast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         tap(info, R.id.ll_head);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pic).performClick();
@@ -261,6 +265,14 @@ public class MeJobsTest {
             }
         });
         assertEquals(account.user.get("PORTRAITURL"), stored().getPORTRAITURL());
+
+        // a phone with no app that crops: the pick ends with a word, not a crash
+        tap(info, R.id.ll_head);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pic).performClick();
+        pick = shadowOf(info).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals("未找到可裁剪图片的应用", Servers.toast());
     }
 
     @Test
@@ -288,6 +300,11 @@ public class MeJobsTest {
         // Newest first: the member's first notice is last.
         assertEquals("欢迎使用", ((MessageBean) list.getAdapter().getItem(11)).getMESSTITLE());
         swipe.setRefreshing(true);
+        // until the reply, the list shows no old row to be tapped
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertEquals(0, list.getChildCount());
         Servers.waitFor(count10);
 
         list.performItemClick(null, 0, 0);
@@ -321,7 +338,6 @@ public class MeJobsTest {
             }
         });
         assertEquals(View.GONE, none.findViewById(R.id.recview).getVisibility());
-        Servers.freshToast();
         none.findViewById(R.id.text_right).performClick();
         assertTrue(toastIs("暂无可清除的消息内容").call());
     }
@@ -412,6 +428,16 @@ public class MeJobsTest {
 
     @Test
     public void j47TypingNarrowsTheCitiesTheSidebarJumpsAndTheChoiceComesBack() throws Exception {
+        // with no fix yet, a tapped city still comes back
+        LocationService.isSuccess = false;
+        LocationService.mapLocation = null;
+        CitySelectActivity unlocated = Robolectric.buildActivity(CitySelectActivity.class).setup().get();
+        ((ListView) unlocated.findViewById(R.id.lv_city)).performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Servers.advance(20);
+        assertTrue(unlocated.isFinishing());
+        assertNotNull(shadowOf(unlocated).getResultIntent().getStringExtra("city"));
+
         LocationService.startLocation(RuntimeEnvironment.getApplication());
         Servers.waitFor(new Callable<Boolean>() {
             @Override
@@ -466,6 +492,16 @@ public class MeJobsTest {
         WebView view = (WebView) web.findViewById(R.id.wv_show);
         ShadowWebView page = shadowOf(view);
         assertEquals(link, page.getLastLoadedUrl());
+        // a link on the page's own site opens here; one to another site goes to the browser, away from the bridge
+        String own = Uri.parse(link).buildUpon().path("/html/next.html").build().toString();
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(view, own));
+        assertEquals(own, page.getLastLoadedUrl());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(view, "https://shop.example.org/pay"));
+        assertEquals(own, page.getLastLoadedUrl());
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://shop.example.org/pay", browser.getDataString());
 
         ((SimpleWebActivity.CustomJS) page.getJavascriptInterface("CustomJS")).pay("DZ0001", "12.50", account.phone());
         Servers.advance(20);

@@ -160,8 +160,8 @@ public class NfcJobsTest {
         Intent late = away.discovered();
         away.takeAway();
         records.newIntent(late);
-        // The retry's "isoDep连接失败" toast stays up: ToastUtil keeps the view of a toast still showing.
-        assertEquals("isoDep连接失败", lastToast());
+        // "isoDep连接失败", then the retry's failed read says so.
+        assertEquals("读卡失败", lastToast());
         assertEquals("", text(records.get(), R.id.content_info));
     }
 

@@ -62,6 +62,16 @@ public final class Screens {
         return c.get();
     }
 
+    /** Leaves an opened screen and comes back to it, as returning from another screen does. */
+    public static void pauseAndResume(Activity activity) {
+        for (ActivityController<?> c : opened) {
+            if (c.get() == activity) {
+                c.pause().resume();
+            }
+        }
+        Servers.advance(50);
+    }
+
     /** Opens the screen the last tap started, checking it is the expected one. */
     public static <T extends Activity> T follow(Class<T> cls) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -245,6 +245,26 @@ public class TravelTabTest {
         assertEquals(id, saved().get(2).get("ID"));
         assertEquals(3, saved().size());
 
+        // a reload that fails leaves no old row on the list to be tapped
+        StandInServer.Endpoint addresses = server.backend().get("address/getAddressCollection");
+        server.backend().put("address/getAddressCollection", new StandInServer.Endpoint() {
+            @Override
+            public Object handle(Map<String, String> params) {
+                return StandInServer.fail("服务器繁忙");
+            }
+        });
+        try {
+            Screens.pauseAndResume(main);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return common.getChildCount() == 0;
+                }
+            });
+        } finally {
+            server.backend().put("address/getAddressCollection", addresses);
+        }
+
         // reopened, the tab shows what the server keeps; a saved home is routed to from here
         openTravelTab();
         waitForText(R.id.home_address_view, "北园小区");

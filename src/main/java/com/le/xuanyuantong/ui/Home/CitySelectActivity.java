@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -277,11 +278,12 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Acts only when LocationService.isSuccess; otherwise the screen stays open. "city" is always
-     * returned, and "cityId" only when the database has a city with that exact name.
+     * Acts when LocationService.isSuccess or a city was tapped; otherwise the screen stays open.
+     * "city" is always returned, and "cityId" only when the database has a city with that exact
+     * name.
      */
     private void setResult() {
-        if (LocationService.isSuccess) {
+        if (LocationService.isSuccess || !TextUtils.isEmpty(city)) {
             hideKeyboard();
             LocationService.stopLocation(context);
             Intent intent = new Intent();

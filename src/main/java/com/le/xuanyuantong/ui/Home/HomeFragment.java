@@ -364,13 +364,15 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener,
     public void onResume() {
         super.onResume();
         // The user is read fresh on each resume, so changes made on other screens show up.
-        // Everything below depends on it being set first.
+        // With nobody logged in, only the ads load; the rest needs the user.
         user = StoreMember.getInstance().getMember(context);
         getAd();
-        initView();
-        // Its reply goes through handler case 3, which can trigger the first-run dialog.
-        judgeBusService();
-        getBusRecord();
+        if (user != null) {
+            initView();
+            // Its reply goes through handler case 3, which can trigger the first-run dialog.
+            judgeBusService();
+            getBusRecord();
+        }
     }
 
     /**

@@ -160,8 +160,9 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
     @Override
     public void onRefresh() {
         // Clears the list and resets to page 1, so the reply replaces the data instead of
-        // appending to it.
+        // appending to it. The list is told at once, so no old row stays to be tapped.
         newsdata.clear();
+        adapter.notifyDataSetChanged();
         PageNo = 1;
         getData();
     }

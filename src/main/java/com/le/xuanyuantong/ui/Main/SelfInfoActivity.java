@@ -2,6 +2,7 @@ package com.le.xuanyuantong.ui.Main;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -230,9 +231,10 @@ public class SelfInfoActivity extends BaseActivity implements View.OnClickListen
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1001:
-                // Only the first result is checked, which is READ_EXTERNAL_STORAGE given the order
-                // of the array above.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // READ_EXTERNAL_STORAGE and CAMERA (first and last in the array above) must both be
+                // granted, as the camera option needs the camera.
+                if (grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     //同意过权限之后执行相应的操作;
                     PhotoPickerDialog dialog = new PhotoPickerDialog(context);
                     dialog.setListener(this);
@@ -356,8 +358,7 @@ public class SelfInfoActivity extends BaseActivity implements View.OnClickListen
     private void startPhotoZoom(Uri uri) {
         // 新建裁剪后的文件
         mCropImageFile = new File(Environment.getExternalStorageDirectory(), "crop_image.jpg");
-        // This action is not a documented platform intent. If no app handles it,
-        // startActivityForResult throws ActivityNotFoundException.
+        // This action is not a documented platform intent, so a phone may have no app for it.
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
@@ -383,7 +384,11 @@ public class SelfInfoActivity extends BaseActivity implements View.OnClickListen
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCropImageFile));
-        startActivityForResult(intent, RESULT_REQUEST_CODE);
+        try {
+            startActivityForResult(intent, RESULT_REQUEST_CODE);
+        } catch (ActivityNotFoundException e) {
+            showShortToast("未找到可裁剪图片的应用");
+        }
     }
 
     /**

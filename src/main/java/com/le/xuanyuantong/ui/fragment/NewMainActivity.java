@@ -99,6 +99,11 @@ public class NewMainActivity extends BaseActivity implements RadioGroup.OnChecke
 	protected void initData(){
 		user = StoreMember.getInstance().getMember(context);
 		fragmentManager=getSupportFragmentManager();
+		// After a recreation the manager has put the tabs back; they are taken up again, not added twice.
+		mainFragment = (TabMainFragment) fragmentManager.findFragmentByTag("mainFragment");
+		waitingBusFragment = (TabWaitingBusFragment) fragmentManager.findFragmentByTag("waitingBusFragment");
+		travelFragment = (TabTravelFragment) fragmentManager.findFragmentByTag("travelFragment");
+		mineFragment = (TabMineFragment) fragmentManager.findFragmentByTag("mineFragment");
 		bar.setOnCheckedChangeListener(this);
 		// Shows the main tab directly; this call does not change which radio button is checked.
 		setTabSelection(0);
@@ -151,7 +156,7 @@ public class NewMainActivity extends BaseActivity implements RadioGroup.OnChecke
 				// 如果mainFragment为空，则创建一个并添加到界面上
 				if (mainFragment == null) {
 					mainFragment = new TabMainFragment();
-					transaction.add(R.id.fragment_container, mainFragment );
+					transaction.add(R.id.fragment_container, mainFragment, "mainFragment" );
 				} else {
 					// 如果mainFragment不为空，则直接将它显示出来
 					transaction.show( mainFragment );
@@ -160,7 +165,7 @@ public class NewMainActivity extends BaseActivity implements RadioGroup.OnChecke
 			case 1:
 				if (waitingBusFragment == null) {
 					waitingBusFragment = new TabWaitingBusFragment();
-					transaction.add(R.id.fragment_container, waitingBusFragment );
+					transaction.add(R.id.fragment_container, waitingBusFragment, "waitingBusFragment" );
 				} else {
 					// 如果waitingBusFragment不为空，则直接将它显示出来
 					transaction.show( waitingBusFragment );
@@ -173,7 +178,7 @@ public class NewMainActivity extends BaseActivity implements RadioGroup.OnChecke
 
 				if (travelFragment == null) {
 					travelFragment = new TabTravelFragment();
-					transaction.add(R.id.fragment_container, travelFragment );
+					transaction.add(R.id.fragment_container, travelFragment, "travelFragment" );
 				} else {
 					// 如果travelFragment不为空，则直接将它显示出来
 					transaction.show( travelFragment );
@@ -183,7 +188,7 @@ public class NewMainActivity extends BaseActivity implements RadioGroup.OnChecke
 
 				if (mineFragment == null) {
 					mineFragment = new TabMineFragment();
-					transaction.add(R.id.fragment_container, mineFragment );
+					transaction.add(R.id.fragment_container, mineFragment, "mineFragment" );
 				} else {
 					// 如果mineFragment不为空，则直接将它显示出来
 					transaction.show( mineFragment );

@@ -307,15 +307,14 @@ public class TabMainFragment extends BaseFragment {
 			@Override
 			public String onResult(boolean success, BaseEntity<BusDredgeBean> baseEntity, String msg) {
 				if (success) {
-					if (baseEntity == null) {
+					if (baseEntity == null || baseEntity.getData() == null) {
 						return msg;
 					} else {
-						// Null data throws NullPointerException here. The new status is only
-						// saved; no view is refreshed.
+						// The new status is only saved; no view is refreshed.
 						String state  = baseEntity.getData().getProductSate();
 						user.setBusService(state);
 						StoreMember.getInstance().saveMember(context,user);
-						Log.e("state",user.getBusService());
+						Log.e("state",String.valueOf(user.getBusService()));
 					}
 				}
 				return msg;

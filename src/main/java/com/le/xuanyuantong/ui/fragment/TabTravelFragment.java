@@ -552,6 +552,9 @@ public class TabTravelFragment extends BaseFragment implements AMapLocationListe
                             }
                             commonAddressAdapter.setList(addressList);
                             commonAddressAdapter.notifyDataSetChanged();
+                        } else {
+                            // The emptied list is shown, so no old row stays to be tapped.
+                            commonAddressAdapter.notifyDataSetChanged();
                         }
                         return msg;
                     }

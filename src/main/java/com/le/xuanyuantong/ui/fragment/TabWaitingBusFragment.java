@@ -201,7 +201,7 @@ public class TabWaitingBusFragment extends BaseFragment implements AMapLocationL
                 if("定制公交".equals(projectBean.getName())){
                     if(2 == user.getCERTIFICATIONSTATUS()){
                         Intent intent = new Intent(getActivity(), SimpleWebActivity.class);
-                        intent.putExtra("loadUrl", "http://app.transit.example/dzgj/wechat/login!fromBack.php?mobile=" + user.getCELLPHONENUMBER());
+                        intent.putExtra("loadUrl", "https://app.transit.example/dzgj/wechat/login!fromBack.php?mobile=" + user.getCELLPHONENUMBER());
                         startActivity(intent);
                     } else {
                         showShortToast("请先进行实名认证");
@@ -226,7 +226,7 @@ public class TabWaitingBusFragment extends BaseFragment implements AMapLocationL
                     @Override
                     public String onResult(boolean isSuc, BaseEntity<BusDredgeBean> baseEntity, String msg) {
                         closeLodingDialog();
-                        if (baseEntity == null) {
+                        if (baseEntity == null || baseEntity.getData() == null) {
                             return msg;
                         }
                         if (isSuc) {
@@ -246,6 +246,10 @@ public class TabWaitingBusFragment extends BaseFragment implements AMapLocationL
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that comes after the view is gone (views unbound) has nothing to show on.
+            if (tvWeather == null) {
+                return;
+            }
             WeatherBean bean = (WeatherBean)msg.obj;
             String imgUrl = bean.getWeatherUrl();
             Glide.with((Context) context).load(imgUrl).placeholder(R.drawable.traffic_weather).into(ivWeather);
