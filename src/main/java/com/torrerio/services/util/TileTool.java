@@ -413,7 +413,7 @@ public final class TileTool {
             File parent = file.getParentFile();
             // If the directory cannot be created or an old file cannot be deleted, the method
             // returns without writing and without an error.
-            if (!parent.exists()) {
+            if (parent != null && !parent.exists()) {
                 boolean mkdir = parent.mkdirs();
                 if (!mkdir) {
                     return;
@@ -702,6 +702,8 @@ public final class TileTool {
         String tileversion = mapParam.tileversion;
         RectifyType rectifyType = mapParam.rectifyType;
         boolean returnImage = mapParam.returnImage;
+        boolean overlapDisplayed = mapParam.overlapDisplayed;
+        String overlapDisplayedOptions = mapParam.overlapDisplayedOptions;
         boolean result = false;
         Rectangle2D viewbounds = mapParam.viewBounds;
         // Request fields that may differ from the configured map are overwritten with the
@@ -738,6 +740,8 @@ public final class TileTool {
             mapParam.tileversion = tileversion;
             mapParam.rectifyType = rectifyType;
             mapParam.returnImage = returnImage;
+            mapParam.overlapDisplayed = overlapDisplayed;
+            mapParam.overlapDisplayedOptions = overlapDisplayedOptions;
         }
         return result;
     }

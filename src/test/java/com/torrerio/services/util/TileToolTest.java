@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.torrerio.services.components.commontypes.ImageOutputOption;
 import com.torrerio.services.components.commontypes.MapParameter;
 import com.torrerio.services.components.commontypes.Point2D;
+import com.torrerio.services.components.commontypes.PrjCoordSys;
 import com.torrerio.services.components.commontypes.Rectangle;
 import com.torrerio.services.components.commontypes.Rectangle2D;
 import com.torrerio.services.components.commontypes.Unit;
@@ -38,6 +39,14 @@ public class TileToolTest {
         BufferedImage read = ImageIO.read(file);
         assertEquals(256, read.getWidth());
         assertEquals(0xffff0000, read.getRGB(0, 0));
+        // A bare file name goes to the working directory.
+        File bare = new File("cut-" + System.nanoTime() + ".png");
+        try {
+            TileTool.outputImageToFile(bare.getPath(), cut, new ImageOutputOption());
+            assertEquals(256, ImageIO.read(bare).getWidth());
+        } finally {
+            bare.delete();
+        }
     }
 
     @Test
@@ -48,6 +57,20 @@ public class TileToolTest {
         }
         assertEquals(TileTool.resolutionToScale(1000, 96, Unit.METER), TileTool.resolutionToScale(1, 96, Unit.KILOMETER), 1e-15);
         assertEquals(TileTool.resolutionToScale(0.0254, 96, Unit.METER), TileTool.resolutionToScale(1, 96, Unit.INCH), 1e-15);
+    }
+
+    @Test
+    public void defaultMapStatusKeepsTheRequest() {
+        MapParameter info = new MapParameter();
+        info.viewer = new Rectangle(0, 0, 256, 256);
+        info.viewBounds = new Rectangle2D(0, 0, 512, 512);
+        info.prjCoordSys = new PrjCoordSys(3857, Unit.METER);
+        MapParameter request = new MapParameter(info);
+        request.overlapDisplayed = true;
+        request.overlapDisplayedOptions = "allowPointOverlap";
+        assertEquals(true, TileTool.isDefaultMapStatus(request, info));
+        assertEquals(true, request.overlapDisplayed);
+        assertEquals("allowPointOverlap", request.overlapDisplayedOptions);
     }
 
     @Test
