@@ -725,7 +725,11 @@ public class LineDetailsActivity extends BaseActivity{
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 closeLodingDialog();
 
-                getLastThreeBusInfo(lineNo, is_up_down_flag, (Station) lineStationAdapter.getList().get(lineStationAdapter.getCurrentPosition()), false);
+                try{
+                    getLastThreeBusInfo(lineNo, is_up_down_flag, (Station) lineStationAdapter.getList().get(lineStationAdapter.getCurrentPosition()), false);
+                }catch (Exception e){
+                    e.printStackTrace();    //没有站点时无当前站
+                }
                 Log.i("MSG","候车接口异常："+t.toString());
                 getRoadAndBuses_flag = false;
 

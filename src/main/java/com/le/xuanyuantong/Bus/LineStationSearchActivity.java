@@ -86,8 +86,8 @@ public class LineStationSearchActivity extends BaseActivity {
     private List<LineStationPoiModel> searchHistoryBeanList = new ArrayList<LineStationPoiModel>();
 
     /**
-     * Full lists from the latest search response. The result list shows only the first few of
-     * each, and the "view more" rows pass these whole lists on.
+     * Full lists from the latest search response for the key in the box. The result list shows
+     * only the first few of each, and the "view more" rows pass these whole lists on.
      */
     private List<LineStationPoiModel> line_list = new ArrayList<LineStationPoiModel>();
     private List<LineStationPoiModel> station_list = new ArrayList<LineStationPoiModel>();
@@ -486,6 +486,7 @@ public class LineStationSearchActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (isDestroyed()) return;    //页面已关闭，视图已解绑
                         // Every path below ends with some list, empty on failure, so the adapter
                         // is never given null.
                         List<LineStationPoiModel> result_list = new ArrayList<>();
@@ -496,8 +497,9 @@ public class LineStationSearchActivity extends BaseActivity {
                             JSONObject json = new JSONObject(response.body().toString());
                             String vendor_type = json.getString("state");
                             // "state" is compared as a string. Any value other than "true" gives
-                            // an empty result.
-                            if ("true".equals(vendor_type)) {
+                            // an empty result, and so does a reply for a key no longer in the box,
+                            // which leaves the shared lists to the newest key.
+                            if ("true".equals(vendor_type) && key.equals(edtKey.getText().toString().trim())) {
                                 line_list.clear();
                                 station_list.clear();
                                 poi_list.clear();

@@ -187,6 +187,8 @@ public class SelectAddressActivity extends BaseActivity implements Inputtips.Inp
             public void onItemClick(View view, int Position) {
                 SelectAddressSearchModel baseBean = historyAdapter.getList().get(Position);
                 Intent intent = new Intent();
+                if (type == 5)
+                    baseBean.setAddressId(oldModel.getAddressId());
                 intent.putExtra("model", baseBean);
                 setResult(99, intent);
                 finish();
@@ -302,6 +304,7 @@ public class SelectAddressActivity extends BaseActivity implements Inputtips.Inp
 
     @Override
     public void onGetInputtips(List<Tip> tipList, int rCode) {
+        if (isDestroyed()) return;    //页面已关闭，视图已解绑
         if (rCode == 1000) {// 正确返回
             searchList.clear();
             if (tipList != null) {

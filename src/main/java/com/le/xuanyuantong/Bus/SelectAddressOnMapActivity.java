@@ -118,8 +118,9 @@ public class SelectAddressOnMapActivity extends BaseActivity implements AMap.OnM
 
     public void getAddress(final LatLonPoint latLonPoint) {
         // The location is recorded before the lookup, so it follows the camera even when the name
-        // lookup fails.
+        // lookup fails. The old place's name is dropped until the lookup names the new spot.
         model.setLocation(latLonPoint.getLongitude() + "," + latLonPoint.getLatitude());
+        model.setName(null);
         // 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, "autonavi");
         geocoderSearch.getFromLocationAsyn(query);

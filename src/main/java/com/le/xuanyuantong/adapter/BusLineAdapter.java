@@ -91,7 +91,7 @@ public class BusLineAdapter extends BaseAdapter {
 
         // Each bind starts an asynchronous line search. Only result code 1000 is handled; any
         // other code leaves the next-station text unchanged.
-        LocationService.searchLine(context,busLineItem.getBusLineId(),targetStation.getCityCode(),new BusLineSearch.OnBusLineSearchListener() {
+        LocationService.searchLine(context,busLineItem.getBusLineId(),targetStation == null ? null : targetStation.getCityCode(),new BusLineSearch.OnBusLineSearchListener() {
             @Override
             public void onBusLineSearched(BusLineResult busLineResult, int rCode) {
                 if(rCode == 1000){

@@ -70,12 +70,11 @@ public class RouteSearchHistoryAdapter extends BaseAdapter {
         // getName() must not be null for any entry.
         if(list.get(position).getName().contains("我的位置")){
             name=list.get(position).getName().replace("我的位置(","");
-            name=list.get(position).getName().replace(")","");
+            name=name.replace(")","");
             holder.tvRouteName.setText(name);
         }else {
             holder.tvRouteName.setText(list.get(position).getName());
         }
-        holder.tvRouteName.setText(list.get(position).getName());
         return view;
     }
 

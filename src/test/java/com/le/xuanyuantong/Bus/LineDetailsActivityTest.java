@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.le.xuanyuantong.Bus.adapter.LastThreeBusRecyclerAdapter;
 import com.le.xuanyuantong.Bus.adapter.LineStationRecyclerAdapter;
+import com.le.xuanyuantong.Bus.app.Contects;
 import com.le.xuanyuantong.Bus.bean.LastThreeBusModel;
 import com.le.xuanyuantong.Bus.bean.Station;
 import com.le.xuanyuantong.R;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -123,6 +125,34 @@ public class LineDetailsActivityTest {
         assertEquals(5, strip(controller.get()).getCurrentPosition());
         assertEquals("北站", strip(controller.get()).getItem(5).getStationName());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anUnknownLineWhileTheNetworkFailsShowsNoStations() throws Exception {
+        final String travel = Contects.IP_MAIN;
+        final StandInServer.Endpoint details = server.travel().get("lineStation/getLineDetail");
+        // the network goes once the line's stations are answered
+        server.travel().put("lineStation/getLineDetail", new StandInServer.Endpoint() {
+            @Override
+            public Object handle(Map<String, String> p) {
+                Contects.IP_MAIN = "http://127.0.0.1:9/";
+                return details.handle(p);
+            }
+        });
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LineDetailsActivity.class)
+                    .putExtra("lineNo", "999").putExtra("lineName", "999路");
+            ActivityController<LineDetailsActivity> controller = Robolectric.buildActivity(LineDetailsActivity.class, intent).setup();
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(25);
+                Servers.advance(0);
+            }
+            assertEquals(0, strip(controller.get()).getItemCount());
+            controller.pause().stop().destroy();
+        } finally {
+            Contects.IP_MAIN = travel;
+            server.travel().put("lineStation/getLineDetail", details);
+        }
     }
 
     @Test

@@ -20,11 +20,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -112,6 +118,17 @@ public class LineStationSearchActivityTest {
     }
 
     @Test
+    public void aReplyAfterTheScreenIsClosedIsDropped() throws Exception {
+        ActivityController<LineStationSearchActivity> closed = Robolectric.buildActivity(LineStationSearchActivity.class).setup();
+        ((EditText) closed.get().findViewById(R.id.edt_key)).setText("101");
+        closed.pause().stop().destroy();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            Servers.advance(0);
+        }
+    }
+
+    @Test
     public void aDeepLinkShowsItsTitleAndContent() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xuanyuantong://search?title=%E6%A0%87%E9%A2%98&content=abc"));
         link.setClass(RuntimeEnvironment.getApplication(), LineStationSearchActivity.class);
@@ -122,6 +139,31 @@ public class LineStationSearchActivityTest {
     @Test
     public void linesThroughAStationFromTheMoreList() throws Exception {
         type("小区", 10);
+        // a reply for a key typed in between comes in after the box is back on 小区 (whose reply is held)
+        final StandInServer server = Servers.get();
+        final StandInServer.Endpoint replies = server.travel().get("lineStation/search");
+        final CountDownLatch held = new CountDownLatch(1);
+        server.travel().put("lineStation/search", new StandInServer.Endpoint() {
+            @Override
+            public Object handle(Map<String, String> p) {
+                try {
+                    held.await("小区".equals(p.get("key")) ? 10 : 0, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return replies.handle(p);
+            }
+        });
+        try {
+            ((EditText) search.findViewById(R.id.edt_key)).setText("医院");
+            Thread.sleep(500);
+            ((EditText) search.findViewById(R.id.edt_key)).setText("小区");
+            Servers.advance(0);
+            assertTrue(click(R.id.list_result, 4).getStringExtra("list").contains("东城小区"));
+        } finally {
+            held.countDown();
+            server.travel().put("lineStation/search", replies);
+        }
         Intent more = click(R.id.list_result, 4);
         MoreLineStationPoiListActivity list = Robolectric.buildActivity(MoreLineStationPoiListActivity.class, more).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.lv_more_line_station_poi);

@@ -9,8 +9,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.services.busline.BusLineItem;
+import com.amap.api.services.busline.BusStationItem;
 import com.le.xuanyuantong.R;
 import com.le.xuanyuantong.Servers;
+import com.le.xuanyuantong.adapter.BusLineAdapter;
 import com.le.xuanyuantong.bean.FavouriteLineBean;
 import com.le.xuanyuantong.bean.TrafficSearchBaseBean;
 import com.le.xuanyuantong.bean.TrafficSearchHistoryBean;
@@ -179,5 +181,9 @@ public class TrafficSearchTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.layout_unfavourite));
         assertEquals(0, StoreFavoriteLine.getInstance().getFavouriteLineList(lines).size());
         assertNull(rows.getAdapter().getView(0, null, rows).findViewById(R.id.img_type).getTag());
+
+        // the other line list draws its rows before a stop is chosen
+        BusLineAdapter other = new BusLineAdapter(lines, Arrays.asList(new BusLineItem("101-up", "101路", "西站", "东客站", new ArrayList<BusStationItem>())));
+        assertEquals("101路", ((TextView) other.getView(0, null, rows).findViewById(R.id.tv_bus_code)).getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.amap.api.services.help.Tip;
 import com.le.xuanyuantong.R;
@@ -204,8 +205,20 @@ public class TrafficTabTest {
         ListView list = (ListView) plan.findViewById(R.id.list_view);
         assertEquals(1 + 3, list.getAdapter().getCount());
 
+        // my location, once picked, is listed in the place search's history by its place's name
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return LocationService.mapLocation != null;
+            }
+        });
+        click(plan.findViewById(R.id.edtFromLocation));
+        click(follow(SearchRouteActivity.class).findViewById(R.id.txtMyLocation));
         click(plan.findViewById(R.id.edtFromLocation));
         SearchRouteActivity search = follow(SearchRouteActivity.class);
+        ListView places = (ListView) search.findViewById(R.id.list_route_history);
+        assertEquals(LocationService.mapLocation.getAoiName(), ((TextView) places.getAdapter().getView(1, null, places)
+                .findViewById(R.id.tv_route_search_name)).getText().toString());
         assertEquals(TrafficFragment.REQUEST_FROM_LOCATION_CODE, search.getIntent().getIntExtra(TrafficFragment.FROM_KEY, 0));
         pick(search, "西苑", "西苑小区");
         assertEquals("西苑小区", text(plan, R.id.edtFromLocation));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
 import com.le.xuanyuantong.Bus.SelectAddressActivity;
 import com.le.xuanyuantong.Bus.SelectAddressOnMapActivity;
 import com.le.xuanyuantong.Bus.bean.SelectAddressSearchModel;
@@ -26,8 +32,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,6 +50,7 @@ import static com.le.xuanyuantong.Servers.text;
 import static com.le.xuanyuantong.trips.Screens.click;
 import static com.le.xuanyuantong.trips.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +163,14 @@ public class TravelTabTest {
         click(end.findViewById(R.id.btn_map));
         ShadowActivity.IntentForResult mapRequest = shadowOf(end).getNextStartedActivityForResult();
         final SelectAddressOnMapActivity map = Screens.open(SelectAddressOnMapActivity.class, mapRequest.intent);
+        // moved on and confirmed before the new spot's name is in: refused, not the old name
+        AMap aMap = ((MapView) map.findViewById(R.id.mapView)).getMap();
+        CameraPosition fix = aMap.getCameraPosition();
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(33.7068, 118.6708), 15));
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        map.findViewById(R.id.sure_btn).performClick();
+        assertFalse(map.isFinishing());
+        aMap.moveCamera(CameraUpdateFactory.newCameraPosition(fix));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -282,6 +299,22 @@ public class TravelTabTest {
         assertEquals(BusRouteActivity.class.getName(), route.getComponent().getClassName());
         assertEquals("北园小区", route.getStringExtra("to"));
 
+        // edited again with a place from the picker's history: the same address is modified
+        click(again.getChildAt(0).findViewById(R.id.more_view));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修改"));
+        Servers.advance(50);
+        p = picker(5);
+        click(row((RecyclerView) p.findViewById(R.id.history_list_view), "火车站"));
+        answer(p);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return "火车站".equals(saved().get(2).get("ADDRESSNAME"));
+            }
+        });
+        assertEquals(id, saved().get(2).get("ID"));
+        assertEquals(3, saved().size());
+
         // delete from the sheet
         click(again.getChildAt(0).findViewById(R.id.more_view));
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
@@ -328,6 +361,12 @@ public class TravelTabTest {
         assertEquals(LocationService.mapLocation.getPoiName(), mine.getName());
         assertEquals(LocationService.mapLocation.getLongitude() + "," + LocationService.mapLocation.getLatitude(), mine.getLocation());
         assertEquals(mine.getName(), text(main, R.id.end_poi_view));
+
+        // closed before the tips for what was typed come in
+        ActivityController<SelectAddressActivity> closed = Robolectric.buildActivity(SelectAddressActivity.class, request).setup();
+        ((EditText) closed.get().findViewById(R.id.editText_place)).setText("中心");
+        closed.pause().stop().destroy();
+        Servers.advance(50);
 
         p = picker(R.id.end_poi_view, 1);
         click(p.findViewById(R.id.delete_history_btn));
