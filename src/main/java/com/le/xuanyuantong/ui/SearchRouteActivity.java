@@ -275,7 +275,7 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
         // Clearing the text fires the watcher, which hides the result list and the clear icon.
         edtLocation.setText("");
         tipList.clear();
-        if (adapter != null && adapter.getCount() > 0) {
+        if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
 
@@ -316,10 +316,18 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
             case R.id.txtMyLocation://我的位置
                 RouteSearchHistoryBean routeSearchHistoryBean = new RouteSearchHistoryBean();
                 // This needs LocationService.mapLocation to already hold a location. The same
-                // AOI-based label is saved and posted.
+                // AOI-based label is saved and posted, and its point set as for a picked tip.
                 routeSearchHistoryBean.setName("我的位置(" + LocationService.mapLocation.getAoiName() + ")");
                 routeSearchHistoryBean.setLatitude(LocationService.mapLocation.getLatitude());
                 routeSearchHistoryBean.setLongitude(LocationService.mapLocation.getLongitude());
+                LatLng myLatLng = new LatLng(LocationService.mapLocation.getLatitude(), LocationService.mapLocation.getLongitude());
+                if (fromCode == 1000) {
+                    RoutePlanActivity.fromLatLng = myLatLng;
+                } else if (fromCode == 2000) {
+                    RoutePlanActivity.toLatLng = myLatLng;
+                } else {
+                    RoutePlanActivity.myAddressLatLng = myLatLng;
+                }
 
                 searchHistoryBeanList.add(0, routeSearchHistoryBean);
                 StoreTrafficSearchHistory.getInstance().saveRouteHistoryList(SearchRouteActivity.this, searchHistoryBeanList);

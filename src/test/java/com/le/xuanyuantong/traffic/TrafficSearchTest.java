@@ -1,7 +1,12 @@
 package com.le.xuanyuantong.traffic;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -10,6 +15,7 @@ import android.widget.TextView;
 
 import com.amap.api.services.busline.BusLineItem;
 import com.amap.api.services.busline.BusStationItem;
+import com.amap.api.services.core.PoiItem;
 import com.le.xuanyuantong.R;
 import com.le.xuanyuantong.Servers;
 import com.le.xuanyuantong.adapter.BusLineAdapter;
@@ -30,8 +36,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -44,8 +52,10 @@ import static com.le.xuanyuantong.trips.Screens.click;
 import static com.le.xuanyuantong.trips.Screens.follow;
 import static com.le.xuanyuantong.trips.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J25 the map search of lines, stations and places with its history and "more" list; J26 a line's
@@ -74,11 +84,27 @@ public class TrafficSearchTest {
         final ListView list = (ListView) screen.findViewById(R.id.list_result);
         ((EditText) screen.findViewById(R.id.edt_key)).setText(key);
         Servers.advance(200);
+        return types(list);
+    }
+
+    private static List<Integer> types(ListView list) {
         List<Integer> types = new ArrayList<Integer>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             types.add(((TrafficSearchBaseBean) list.getAdapter().getItem(i)).getType());
         }
         return types;
+    }
+
+    /** A finger's tap on the second row shown, as the list lays it out; whether a screen opened. */
+    private static boolean tapSecondRow(ListView list) {
+        View row = list.getChildAt(1);
+        float x = row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Servers.advance(300);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null;
     }
 
     private static String name(ListAdapter adapter, ListView parent, int position) {
@@ -134,6 +160,64 @@ public class TrafficSearchTest {
         historyList.performItemClick(null, 4, 4);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_init).getVisibility());
         assertEquals(0, StoreTrafficSearchHistory.getInstance().getSearchHistoryList(screen).size());
+    }
+
+    @Test
+    public void aNewKeyTakesTheOldRowsAwayAtOnceAndRepliesToEarlierKeysAddNothing() throws Exception {
+        TrafficSearchActivity screen = Screens.open(TrafficSearchActivity.class, null);
+        ListView list = (ListView) screen.findViewById(R.id.list_result);
+        final EditText key = (EditText) screen.findViewById(R.id.edt_key);
+        List<Integer> southGate = search(screen, "南门");
+        List<Integer> centre = search(screen, "中心广场");
+
+        // typed on: a tap on a row of the last key, before the new key's replies, opens nothing
+        key.setText("中心");
+        assertFalse(tapSecondRow(list));
+
+        // two keys typed before any reply: the rows of the last one, once
+        key.setText("中心");
+        key.setText("中心广场");
+        Servers.advance(200);
+        assertEquals(centre, types(list));
+
+        // the key changes between the lines and the stations of the last one
+        key.setText("中心广场");
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                key.setText("南门");
+            }
+        });
+        Servers.advance(200);
+        assertEquals(southGate, types(list));
+    }
+
+    @Test
+    public void theMoreListKeepsToTheLastKeyAndAScreenLeftBeforeItsReplyStaysClosed() throws Exception {
+        Intent stations = new Intent(RuntimeEnvironment.getApplication(), TrafficSearchMoreActivity.class);
+        stations.putExtra("SearchKey", "中心广场");
+        stations.putExtra("Type", 42);
+        ActivityController<TrafficSearchMoreActivity> more = Robolectric.buildActivity(TrafficSearchMoreActivity.class, stations).setup();
+        Servers.advance(200);
+        ListView list = (ListView) more.get().findViewById(R.id.list_result);
+        EditText key = (EditText) more.get().findViewById(R.id.edt_key);
+        List<Integer> centre = types(list);
+        assertEquals(Arrays.asList(40, 41), centre.subList(0, 2));
+
+        key.setText("中心");
+        assertFalse(tapSecondRow(list));
+        key.setText("中心");
+        key.setText("中心广场");
+        Servers.advance(200);
+        assertEquals(centre, types(list));
+
+        // left while a reply is on its way, for this list and for the lines through a stop
+        key.setText("南门");
+        more.pause().stop().destroy();
+        Intent stop = new Intent(RuntimeEnvironment.getApplication(), BusListActivity.class);
+        stop.putExtra("PoiItem", new PoiItem("中心广场", null, "中心广场", null));
+        Robolectric.buildActivity(BusListActivity.class, stop).create().start().resume().pause().stop().destroy();
+        Servers.advance(200);
     }
 
     @Test

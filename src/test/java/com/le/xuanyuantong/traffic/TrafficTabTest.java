@@ -2,6 +2,8 @@ package com.le.xuanyuantong.traffic;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +47,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.Account;
 import standin.StandInServer;
@@ -54,6 +59,7 @@ import static com.le.xuanyuantong.trips.Screens.follow;
 import static com.le.xuanyuantong.trips.Screens.waitFor;
 import static com.le.xuanyuantong.trips.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -270,6 +276,81 @@ public class TrafficTabTest {
         assertEquals(0, StoreSearchHistory.getInstance().getSearchHistoryList(plan).size());
         plan = Screens.open(RoutePlanActivity.class, null);
         assertEquals(1 + 4, ((ListView) plan.findViewById(R.id.list_view)).getAdapter().getCount());
+    }
+
+    @Test
+    public void madeAgainTheRoutePlanningListsEachRowOnceAndMyLocationOrAResetGivesAnAddressItsPoint() throws Exception {
+        RoutePlanActivity plan = Screens.open(RoutePlanActivity.class, null);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return LocationService.mapLocation != null;
+            }
+        });
+        // its view made again: the fragment taken off the screen and put back
+        FragmentManager fragments = plan.getSupportFragmentManager();
+        Fragment route = fragments.findFragmentById(R.id.traffic_route_container);
+        fragments.beginTransaction().detach(route).commitNow();
+        fragments.beginTransaction().attach(route).commitNow();
+        ListView list = (ListView) plan.findViewById(R.id.list_view);
+        assertEquals(1 + 3, list.getAdapter().getCount());
+
+        // a place, then my location, as addresses of mine
+        tapRow(list, 3);
+        pick(follow(SearchRouteActivity.class), "西苑", "西苑小区");
+        tapRow(list, 4);
+        click(follow(SearchRouteActivity.class).findViewById(R.id.txtMyLocation));
+        String here = LocationService.mapLocation.getLatitude() + "," + LocationService.mapLocation.getLongitude();
+        MyAddressBean mine = StoreMyAddress.getInstance().getMyAddressList(plan).get(3);
+        assertEquals(here, mine.getLatLng());
+
+        // reset to another place
+        click(list.getAdapter().getView(4, null, list).findViewById(R.id.imgMenu));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtReset));
+        pick(follow(SearchRouteActivity.class), "北园", "北园小区");
+        mine = StoreMyAddress.getInstance().getMyAddressList(plan).get(3);
+        assertEquals("北园小区", mine.getName());
+        assertNotEquals(here, mine.getLatLng());
+    }
+
+    @Test
+    public void theTrafficTabLeftBeforeItsWeatherComesStaysClosed() throws Exception {
+        final StandInServer.Endpoint weather = server.backend().get("weather/getWeatherInfo");
+        final CountDownLatch left = new CountDownLatch(1);
+        final CountDownLatch answered = new CountDownLatch(1);
+        String city = HomeFragment.city;
+        HomeFragment.city = "轩辕市";
+        server.backend().put("weather/getWeatherInfo", new StandInServer.Endpoint() {
+            @Override
+            public Object handle(Map<String, String> params) {
+                try {
+                    left.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                Object reply = weather.handle(params);
+                answered.countDown();
+                return reply;
+            }
+        });
+        try {
+            Robolectric.buildActivity(RoutePlanActivity.class).setup().pause().stop().destroy();
+            left.countDown();
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return answered.getCount() == 0;
+                }
+            });
+            // the reply reaches the main thread a moment later
+            for (int i = 0; i < 10; i++) {
+                Servers.advance(20);
+                Thread.sleep(20);
+            }
+        } finally {
+            server.backend().put("weather/getWeatherInfo", weather);
+            HomeFragment.city = city;
+        }
     }
 
     @Test

@@ -19,7 +19,7 @@ public class BusStationQuery {
         this.pageNumber = pageNumber;
     }
 
-    String getQueryString() {
+    public String getQueryString() {
         return queryString;
     }
 

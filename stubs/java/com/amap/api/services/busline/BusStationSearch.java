@@ -30,6 +30,10 @@ public class BusStationSearch {
         this.query = query;
     }
 
+    public BusStationQuery getQuery() {
+        return query;
+    }
+
     public void searchBusStationAsyn() {
         StandInTown town = StandInTown.get();
         List<BusStationItem> found = new ArrayList<>();
@@ -38,7 +42,7 @@ public class BusStationSearch {
                 found.add(town.stationItem(stop, true));
             }
         }
-        final BusStationResult result = new BusStationResult(
+        final BusStationResult result = new BusStationResult(query,
                 StandInTown.pageCount(found.size(), query.getPageSize()),
                 StandInTown.page(found, query.getPageSize(), query.getPageNumber()));
         StandInTown.deliver(new Runnable() {

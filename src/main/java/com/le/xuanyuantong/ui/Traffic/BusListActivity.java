@@ -24,6 +24,7 @@ import com.le.xuanyuantong.R;
 import com.le.xuanyuantong.adapter.BusListAdapter;
 import com.le.xuanyuantong.bean.FavouriteLineListBean;
 import com.le.xuanyuantong.mapservice.LocationService;
+import com.le.xuanyuantong.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,9 +125,17 @@ public class BusListActivity extends AppCompatActivity {
         return new BusStationSearch.OnBusStationSearchListener() {
             @Override
             public void onBusStationSearched(BusStationResult busStationResult, int rCode) {
-                // The dialog is dismissed whatever rCode is.
+                // The screen may be closed before the reply comes: then there is nothing to show.
+                if (isDestroyed()) {
+                    return;
+                }
+                // The dialog is dismissed whatever rCode is. A failed search brings no result.
                 dismissProgressDialog();
                 mBusResultList.setVisibility(View.VISIBLE);
+                if (rCode != 1000) {
+                    ToastUtil.showerror(mContext, rCode);
+                    return;
+                }
                 List<BusStationItem> busItems = busStationResult.getBusStations();
                 for (BusStationItem busItem : busItems) {
                     // Station names must match the POI title exactly. Each match replaces the

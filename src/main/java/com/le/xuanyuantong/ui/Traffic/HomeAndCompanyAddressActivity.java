@@ -248,7 +248,7 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
         // both.
         tipList.clear();// 清空搜索结果
 
-        if (adapter != null && adapter.getCount() > 0) {
+        if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }

@@ -96,8 +96,8 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_jiaotong, null);
         ButterKnife.bind(this, view);
-        // Registered here but unregistered in onDetach, so events can reach the fragment while it
-        // has no view.
+        // Registered with the view and unregistered with it in onDestroyView: the events are shown
+        // in the view.
         EventBus.getDefault().register(this);
 
         initData();
@@ -110,14 +110,17 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Builds the list shown under the header, in this order: saved addresses (home type 10,
      * company type 11, added ones type 12), the add item (13), then, only when history exists, the
-     * history title (14), the history rows and the clear item (16).
+     * history title (14), the history rows and the clear item (16). A view made again starts the
+     * list afresh.
      */
     private void initData() {
+        beanList.clear();
         BaseBean baseBean = new BaseBean();
         myAddressBeanList = StoreMyAddress.getInstance().getMyAddressList(context);
         // On first run, or when nothing is stored, seed home and company with no address and save
@@ -277,7 +280,6 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
     public void onDetach() {
         super.onDetach();
         ButterKnife.unbind(this);
-        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -336,8 +338,13 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
                 listView.setAdapter(listAdapter);
                 myAddressBeanList.add(myAddressBean);
                 StoreMyAddress.getInstance().saveMyAddressList(context, myAddressBeanList);
-            } else if (myAddressBean.getType() == 10 || myAddressBean.getType() == 11) {//编辑博开家和公司的 非标签
-                myAddressBean.setAddress(location);
+            } else if (myAddressBean.getType() >= 10 && myAddressBean.getType() <= 12) {//编辑家、公司和添加的地址
+                // An added address (12) is named by its place, as the add branch above names it.
+                if (myAddressBean.getType() == 12) {
+                    myAddressBean.setName(location);
+                } else {
+                    myAddressBean.setAddress(location);
+                }
                 myAddressBean.setLatLng(myAddressLatLng.latitude + "," + myAddressLatLng.longitude);
                 listAdapter.notifyDataSetChanged();
                 StoreMyAddress.getInstance().saveMyAddressList(context, myAddressBeanList);

@@ -133,6 +133,10 @@ public class TrafficMainFragment extends BaseFragment implements AdapterView.OnI
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                // A reply that comes after the view is gone has nothing to fill.
+                if (getView() == null) {
+                    return;
+                }
                 switch (msg.what) {
                     case 1:
                         CollectionAddressBean collection_home = (CollectionAddressBean) msg.obj;
@@ -377,6 +381,10 @@ public class TrafficMainFragment extends BaseFragment implements AdapterView.OnI
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that comes after the view is gone has nothing to fill.
+            if (getView() == null) {
+                return;
+            }
             WeatherBean bean = (WeatherBean) msg.obj;
             Glide.with(context).load(bean.getWeatherUrl()).placeholder(R.drawable.traffic_weather).into(ivWeather);
             tvWeather.setText(bean.getType());
@@ -418,7 +426,8 @@ public class TrafficMainFragment extends BaseFragment implements AdapterView.OnI
                         return msg;
                     }
                     List<AdvertiseBean> data = listBaseEntity.getData();
-                    if (data != null) {
+                    // After the view is gone there is no banner to fill.
+                    if (data != null && getView() != null) {
                         // The list is refilled in place because the banner pages are built from
                         // this same list object. initAD runs on every load.
                         imgbannerUrl.clear();

@@ -298,13 +298,14 @@ public class TrafficSearchActivity extends AppCompatActivity implements BusLineS
                 listResult.setVisibility(View.GONE);
                 imgClear.setVisibility(View.GONE);
             } else {
-                // The results are cleared here but the adapter is only notified when the last
-                // (POI) step finishes.
+                // The old rows go at once; the new ones are shown together when the last (POI)
+                // step finishes.
                 listResult.setVisibility(View.VISIBLE);
                 imgClear.setVisibility(View.VISIBLE);
 
                 // 开始公交搜索
                 searchResultList.clear();
+                trafficSearchAdapter.notifyDataSetChanged();
                 // Starts the chain; searchBusStation and searchPoi are started from the callbacks,
                 // not from here.
                 searchBusLine();
@@ -499,6 +500,11 @@ public class TrafficSearchActivity extends AppCompatActivity implements BusLineS
      */
     @Override
     public void onBusLineSearched(BusLineResult result, int rCode) {
+        // A result to an earlier keystroke's query ends here: the search of the current key runs
+        // the chain on.
+        if (result != null && result.getQuery() != null && !result.getQuery().equals(busLineQuery)) {
+            return;
+        }
         // Only rCode 1000 counts as success; any other code shows a toast.
         if (rCode == 1000) {
             // A result from an earlier keystroke's query differs from the current busLineQuery and
@@ -521,15 +527,19 @@ public class TrafficSearchActivity extends AppCompatActivity implements BusLineS
             Toast.makeText(TrafficSearchActivity.this, "无公交查询结果", Toast.LENGTH_SHORT).show();
         }
 
-        // Runs after success, failure or a stale result alike, so the chain always reaches the POI
-        // step.
+        // Runs after success or failure alike, so the chain of the current key always reaches the
+        // POI step.
         searchBusStation();
     }
 
     @Override
     public void onBusStationSearched(BusStationResult busStationResult, int rCode) {
-        // Unlike the line and POI callbacks, this one does not compare the result to the latest
-        // query.
+        // As in the line step, a result to an earlier key ends here (the key may change between
+        // the line and the station step).
+        if (busStationResult != null && busStationResult.getQuery() != null
+                && !busStationResult.getQuery().getQueryString().equals(searchKey)) {
+            return;
+        }
         if (rCode == 1000) {
             if (busStationResult != null && busStationResult.getPageCount() > 0
                     && busStationResult.getBusStations() != null

@@ -171,6 +171,7 @@ public class TrafficSearchMoreActivity extends AppCompatActivity implements
                 hideSoftKeyBoard(edtKey);
                 showProgressDialog();
                 searchResultList.clear();
+                trafficSearchAdapter.notifyDataSetChanged();
                 searchKey = s.toString();
                 startSearch();
             }
@@ -303,6 +304,10 @@ public class TrafficSearchMoreActivity extends AppCompatActivity implements
 
     @Override
     public void onBusLineSearched(BusLineResult result, int rCode) {
+        // The screen may be closed before the reply comes: then there is nothing to show it on.
+        if (isDestroyed()) {
+            return;
+        }
         // Only 1000 counts as success. Any other code is shown raw in a toast.
         if (rCode == 1000) {
             // Replies are kept only if their query equals the latest busLineQuery. A slow reply to
@@ -328,12 +333,18 @@ public class TrafficSearchMoreActivity extends AppCompatActivity implements
 
     @Override
     public void onBusStationSearched(BusStationResult result, int rCode) {
+        // The screen may be closed before the reply comes: then there is nothing to show it on.
+        if (isDestroyed()) {
+            return;
+        }
         if (rCode == 1000) {
             if (result != null && result.getPageCount() > 0
                     && result.getBusStations() != null
                     && result.getBusStations().size() > 0) {
                 ArrayList<BusStationItem> busStationItemList = (ArrayList<BusStationItem>) result.getBusStations();
-                if (busStationItemList != null && busStationItemList.size() > 0) {
+                // As with bus lines, a slow reply to an earlier keystroke adds no rows.
+                if (busStationItemList != null && busStationItemList.size() > 0
+                        && result.getQuery().equals(busStationSearch.getQuery())) {
                     addBusStationList(busStationItemList);
                 }
             } else {
@@ -354,6 +365,10 @@ public class TrafficSearchMoreActivity extends AppCompatActivity implements
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
+        // The screen may be closed before the reply comes: then there is nothing to show it on.
+        if (isDestroyed()) {
+            return;
+        }
         if (rCode == 1000) {
             if (result != null && result.getQuery() != null) {
                 // As with bus lines, only the reply to the newest poiSearchQuery is used.
@@ -417,7 +432,7 @@ public class TrafficSearchMoreActivity extends AppCompatActivity implements
     }
 
     private void searchPoi() {
-        poiSearchQuery = new PoiSearch.Query(searchKey, "", city);
+        poiSearchQuery = new PoiSearch.Query(searchKey, "", cityCode);
         poiSearchQuery.setPageSize(10); // 设置每页最多返回多少条poiitem
         poiSearchQuery.setPageNum(0); // 设置查第一页
         poiSearchQuery.setCityLimit(true); //限制城市
