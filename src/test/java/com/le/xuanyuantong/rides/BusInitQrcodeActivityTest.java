@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.le.xuanyuantong.R;
 import com.le.xuanyuantong.Servers;
 import com.le.xuanyuantong.ui.Bus.BusInitQrcodeActivity;
+import com.le.xuanyuantong.ui.Payment.NoPayActivity;
 import com.le.xuanyuantong.ui.Payment.RechargeActivity;
 import com.le.xuanyuantong.util.SharedUtils;
 
@@ -20,8 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import standin.Account;
 import standin.Rides;
 import standin.StandInServer;
 
@@ -117,5 +126,91 @@ public class BusInitQrcodeActivityTest {
         Servers.assertStarted(RechargeActivity.class, Servers.started());
         assertNull(Rider.shownCode((ImageView) activity.findViewById(R.id.iv_bus_encode)));
         assertEquals(0, fetched[0]);
+    }
+
+    @Test
+    public void anUnpaidRideStopsTheCodesAndOncePaidTheyShowAgain() throws Exception {
+        Account account = Rider.opened(server, 1000);
+        ActivityController<BusInitQrcodeActivity> qr = Robolectric.buildActivity(BusInitQrcodeActivity.class).setup();
+        ImageView image = (ImageView) qr.get().findViewById(R.id.iv_bus_encode);
+        String first = Rider.waitForCode(image, null);
+        assertEquals("未支付", Rides.scan(server, first, "101", 2000).get("PAYSTATE"));
+        Servers.advance(Rides.INTERVAL * 1000L);
+        Rider.answer("您有未支付订单,请先支付后才能使用二维码", "确定");
+        Rider.started(NoPayActivity.class);
+        qr.pause();
+        String shown = Rider.shownCode(image);
+
+        account.balanceFen += 2000; // paid on the unpaid-rides screen
+        Map<String, String> pay = new HashMap<String, String>();
+        pay.put("cellPhoneNumber", account.phone());
+        pay.put("token", account.token());
+        server.backend().get("bus/consumptionPay").handle(pay);
+        qr.resume();
+        Rider.waitForCode(image, shown);
+    }
+
+    /** Ride-code batches wait at the server until let go; the batches sent. */
+    private List<List<String>> heldBatches(final CountDownLatch go) {
+        final List<List<String>> batches = new CopyOnWriteArrayList<List<String>>();
+        final StandInServer.Endpoint real = server.backend().get("getSQrcodeData");
+        server.backend().put("getSQrcodeData", new StandInServer.Endpoint() {
+            @Override
+            public Object handle(Map<String, String> p) {
+                try {
+                    go.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                Object reply = real.handle(p);
+                Object data = ((Map<?, ?>) reply).get("data");
+                if (data instanceof List) {
+                    List<String> codes = new ArrayList<String>();
+                    for (Object item : (List<?>) data) {
+                        codes.add((String) ((Map<?, ?>) item).get("code"));
+                    }
+                    batches.add(codes);
+                }
+                return reply;
+            }
+        });
+        return batches;
+    }
+
+    @Test
+    public void aTapWhileTheBatchIsComingKeepsOneRotation() throws Exception {
+        Rider.opened(server, 1000);
+        CountDownLatch go = new CountDownLatch(1);
+        final List<List<String>> batches = heldBatches(go);
+        BusInitQrcodeActivity activity = Robolectric.buildActivity(BusInitQrcodeActivity.class).setup().get();
+        final ImageView image = (ImageView) activity.findViewById(R.id.iv_bus_encode);
+        Servers.tap(image);
+        go.countDown();
+        Servers.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return batches.size() == 2 && batches.get(1).get(0).equals(Rider.shownCode(image));
+            }
+        });
+        Servers.advance(Rides.INTERVAL * 1000L);
+        assertEquals(batches.get(1).get(1), Rider.shownCode(image));
+    }
+
+    @Test
+    public void aBatchThatComesAfterTheScreenIsLeftShowsNoCode() throws Exception {
+        Rider.opened(server, 1000);
+        CountDownLatch go = new CountDownLatch(1);
+        heldBatches(go);
+        Robolectric.buildActivity(BusInitQrcodeActivity.class).setup().pause().stop().destroy();
+        go.countDown();
+        Servers.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !"".equals(SharedUtils.get(context, "qrcode", ""));
+            }
+        });
+        Servers.advance(2 * Rides.INTERVAL * 1000L);
+        String cached = (String) SharedUtils.get(context, "qrcode", "");
+        assertEquals("no code is shown from a closed screen", Rides.BATCH, cached.split("\"code\"").length - 1);
     }
 }

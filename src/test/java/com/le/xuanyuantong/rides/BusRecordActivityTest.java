@@ -83,6 +83,35 @@ public class BusRecordActivityTest {
     }
 
     @Test
+    public void aPageThatFailedIsAskedForAgainAndARefreshEmptiesTheListAtOnce() throws Exception {
+        StandInServer server = Servers.get();
+        Account account = Rider.opened(server, 2000);
+        for (int n = 0; n < 12; n++) {
+            Rider.ride(server, account, 200);
+        }
+        final StandInServer.Endpoint real = server.backend().get("bus/getCustomerInfo");
+        final int[] failures = {1};
+        server.backend().put("bus/getCustomerInfo", new StandInServer.Endpoint() {
+            @Override
+            public Object handle(Map<String, String> p) {
+                return "2".equals(p.get("pageIndex")) && failures[0]-- > 0 ? StandInServer.fail("网络繁忙") : real.handle(p);
+            }
+        });
+        BusRecordActivity activity = Robolectric.buildActivity(BusRecordActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.list_view);
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) activity.findViewById(R.id.swipeToLoadLayout);
+        waitForRows(list, 10);
+        swipe.setLoadingMore(true);
+        waitForRows(list, 10);
+        swipe.setLoadingMore(true);
+        waitForRows(list, 12);
+
+        swipe.setRefreshing(true);
+        list.scrollListBy(list.getHeight()); // a drag before page 1 comes back
+        waitForRows(list, 10);
+    }
+
+    @Test
     public void aMemberWithoutRidesSeesTheEmptyView() throws Exception {
         Rider.opened(Servers.get(), 0);
         final BusRecordActivity activity = Robolectric.buildActivity(BusRecordActivity.class).setup().get();

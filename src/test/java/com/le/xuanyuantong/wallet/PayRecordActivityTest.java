@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.Account;
@@ -72,6 +73,43 @@ public class PayRecordActivityTest {
         screen = open(PayRecordActivity.class, null);
         waitVisible(screen.findViewById(R.id.ll_empty));
         assertEquals(View.GONE, screen.findViewById(R.id.list_view).getVisibility());
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgainAndARefreshEmptiesTheListAtOnce() throws Exception {
+        Account account = Payer.member(server, 0);
+        for (int i = 1; i <= 13; i++) {
+            Wallet.flow(account, "10", "", i * 100, "第" + i + "笔");
+        }
+        final StandInServer.Endpoint real = server.backend().get("account/getWalletFlow");
+        final int[] failures = {1};
+        server.backend().put("account/getWalletFlow", new StandInServer.Endpoint() {
+            @Override
+            public Object handle(Map<String, String> p) {
+                return "2".equals(p.get("pageIndex")) && failures[0]-- > 0 ? StandInServer.fail("网络繁忙") : real.handle(p);
+            }
+        });
+        PayRecordActivity screen = open(PayRecordActivity.class, null);
+        ListView list = (ListView) screen.findViewById(R.id.list_view);
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) screen.findViewById(R.id.swipeToLoadLayout);
+        rows(list, 10);
+        assertEquals("网络繁忙", toastAfter(loadMore(swipe)));
+        assertEquals(10, list.getAdapter().getCount());
+        swipe.setLoadingMore(true);
+        rows(list, 13);
+
+        swipe.setRefreshing(true);
+        list.scrollListBy(list.getHeight()); // a drag before page 1 comes back
+        rows(list, 10);
+    }
+
+    private static Runnable loadMore(final SwipeToLoadLayout swipe) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                swipe.setLoadingMore(true);
+            }
+        };
     }
 
     @Test

@@ -213,7 +213,6 @@ public class RechargeActivityTest {
         assertEquals("确认付款", text(order, R.id.btn_confirm));
         assertEquals(View.GONE, order.findViewById(R.id.rg_grop).getVisibility());
         waitForText(order, R.id.tv_account, "账户余额支付（余额：20.00元）");
-        click(order, R.id.ll_account);
         assertEquals("支付成功", confirm(order));
         assertStarted(SimpleWebActivity.class, started());
         assertEquals(800, account.balanceFen);

@@ -67,5 +67,7 @@ public class WithdrawActivityTest {
         assertEquals("请输入提现金额", toastAfterClick(screen, R.id.btn_confirm));
         type(screen, R.id.et_money, "0");
         assertEquals("请输入正确的金额", toastAfterClick(screen, R.id.btn_confirm));
+        type(screen, R.id.et_money, ".");
+        assertEquals("请输入正确的金额", toastAfterClick(screen, R.id.btn_confirm));
     }
 }

@@ -1,5 +1,6 @@
 package com.le.xuanyuantong.ui.Bus;
 
+import android.arch.lifecycle.Lifecycle;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -149,6 +150,9 @@ public class BusInitQrcodeActivity extends BaseActivity {
                     if (!list.isEmpty()) {
                         showUnpayOrderDialog();
                     } else {
+                        // Nothing is unpaid now (e.g. the order checkNoPay found was paid since),
+                        // so the ticks may show codes again.
+                        isHave = false;
                         // Three cases. Mid-rotation (0 < i < length) shows qcodes[i] and schedules
                         // the next tick after 60 s. All codes used (i == length) fetches a new
                         // batch. Anything else rebuilds the rotation from the cache.
@@ -405,6 +409,11 @@ public class BusInitQrcodeActivity extends BaseActivity {
     Runnable timeRunnable = new Runnable() {
         @Override
         public void run() {
+            // A tick posted by a reply that came after the screen stopped or closed does nothing;
+            // onResume starts the rotation again.
+            if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                return;
+            }
             long now = System.currentTimeMillis() / 1000;
             if (NetUtil.isNetworkConnected(BusInitQrcodeActivity.this)) {
                 // enqueue returns before the response arrives, so isHave here holds an earlier
@@ -470,7 +479,9 @@ public class BusInitQrcodeActivity extends BaseActivity {
                             delay = Long.parseLong(data.get(i).getTime()) * 1000;
                             timeout = delay * 11;
 
-                            // i is 0, so the first code is shown immediately.
+                            // i is 0, so the first code is shown immediately. A tick of an
+                            // earlier batch (a tap while this one was coming) is removed first.
+                            handler.removeCallbacks(timeRunnable);
                             handler.postDelayed(timeRunnable, 0);
                             time = System.currentTimeMillis() / 1000;
 

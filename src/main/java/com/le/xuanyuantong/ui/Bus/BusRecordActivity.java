@@ -48,7 +48,7 @@ public class BusRecordActivity extends BaseActivity implements OnRefreshListener
     private boolean isUnPay;
     /**
      * Page numbers start at 1. onRefresh resets this to 1, and onLoadMore increments it before
-     * fetching.
+     * fetching; a failed fetch of a later page steps it back.
      */
     private int PageNo = 1;
     private int PageSize = 10;
@@ -132,6 +132,10 @@ public class BusRecordActivity extends BaseActivity implements OnRefreshListener
                         llEmpty.setVisibility(View.GONE);
                     }
                 } else {
+                    // A failed next page is asked for again on the next pull up.
+                    if (PageNo > 1) {
+                        PageNo--;
+                    }
                     showShortToast(msg);
                 }
                 return msg;
@@ -141,7 +145,7 @@ public class BusRecordActivity extends BaseActivity implements OnRefreshListener
 
     @Override
     public void onLoadMore() {
-        // Advance first, so getData requests the next page.
+        // Advance first, so getData requests the next page; a failure steps back.
         PageNo++;
         getData();
     }
@@ -149,8 +153,9 @@ public class BusRecordActivity extends BaseActivity implements OnRefreshListener
     @Override
     public void onRefresh() {
         // Clear before fetching, so page 1 replaces the old rows instead of being appended to
-        // them.
+        // them. The list is the adapter's too, so it is told at once.
         datas.clear();
+        adapter.notifyDataSetChanged();
         PageNo = 1;
         getData();
     }

@@ -1,5 +1,6 @@
 package com.le.xuanyuantong.ui.Bus;
 
+import android.arch.lifecycle.Lifecycle;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -100,6 +101,11 @@ public class CustomeBusQrcodeActivity extends BaseActivity {
 
         @Override
         public void run() {
+            // A tick posted by a reply that came after the screen stopped or closed does nothing;
+            // onResume starts the rotation again.
+            if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                return;
+            }
             // Past the last code, a new batch is fetched instead of reposting. A successful fetch
             // posts the rotation again.
             if (i >= qcodes.length) {//所有二维码还完了，重新请求网络
@@ -291,7 +297,9 @@ public class CustomeBusQrcodeActivity extends BaseActivity {
                         // For example, a first time of "60" gives 60000 ms between codes.
                         delay = Long.parseLong(data.get(0).getTime()) * 1000;
                         timeout = delay * 11;
-                        // A delay of 0 shows the first code immediately.
+                        // A delay of 0 shows the first code immediately. A tick of an earlier
+                        // batch (a tap while this one was coming) is removed first.
+                        handler.removeCallbacks(timeRunnable);
                         handler.postDelayed(timeRunnable, 0);
 
                         time = System.currentTimeMillis() / 1000;

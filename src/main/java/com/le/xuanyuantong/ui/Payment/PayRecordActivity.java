@@ -48,7 +48,8 @@ public class PayRecordActivity extends BaseActivity implements OnRefreshListener
     private List<PayRecordBean> data = new ArrayList<>();
 
     /**
-     * Page numbers start at 1. Load-more advances this value and refresh resets it.
+     * Page numbers start at 1. Load-more advances this value, a failed load steps it back and
+     * refresh resets it.
      */
     private int PageIndex = 1;
 
@@ -110,6 +111,10 @@ public class PayRecordActivity extends BaseActivity implements OnRefreshListener
                                 llEmpty.setVisibility(View.GONE);
                             }
                         }else {
+                            // A failed next page is asked for again on the next load-more.
+                            if (PageIndex > 1) {
+                                PageIndex--;
+                            }
                             showShortToast(s);
                         }
                         return s;
@@ -119,16 +124,17 @@ public class PayRecordActivity extends BaseActivity implements OnRefreshListener
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request, so a failed load still leaves PageIndex
-        // incremented.
+        // The page advances before the request; a failed load steps it back.
         PageIndex++;
         getData();
     }
 
     @Override
     public void onRefresh() {
-        // Cleared before page 1 is requested so that old rows do not remain.
+        // Cleared before page 1 is requested so that old rows do not remain. The list is the
+        // adapter's too, so it is told at once.
         data.clear();
+        adapter.notifyDataSetChanged();
         PageIndex = 1;
         getData();
     }

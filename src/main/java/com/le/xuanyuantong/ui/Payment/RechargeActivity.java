@@ -308,7 +308,8 @@ public class RechargeActivity extends BaseActivity {
         getBalance();
         etMoney.setCursorVisible(false);
         etCard.setCursorVisible(false);
-        // If the user never taps a method, payment goes down the bank card path.
+        // If the user never taps a method, payment goes down the bank card path (the account
+        // balance for a custom bus order, see below).
         cbBank.setChecked(true);//默认使用银行卡支付
         // Paying from the account balance is offered only for card recharges. Topping up the
         // account itself (0 and -1) hides that option and shows tvAccountTips instead.
@@ -333,13 +334,17 @@ public class RechargeActivity extends BaseActivity {
             etCard.setVisibility(View.GONE);
         }
         // In custom bus mode the amount comes from the customer_order_money extra, so all amount
-        // entry is hidden.
+        // entry is hidden. A bank card payment would be a card recharge that leaves the order
+        // unpaid, so the bank card is hidden and the account balance starts checked.
         if (from == 5) {//支付定制公交
             tvText.setVisibility(View.GONE);
             rgGroup.setVisibility(View.GONE);
             etMoney.setVisibility(View.GONE);
             etCard.setVisibility(View.GONE);
             tvTips.setVisibility(View.GONE);
+            llBank.setVisibility(View.GONE);
+            cbBank.setChecked(false);
+            cbAccount.setChecked(true);
             btnConfirm.setText("确认付款");
         }
     }

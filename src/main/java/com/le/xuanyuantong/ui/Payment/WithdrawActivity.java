@@ -45,6 +45,7 @@ public class WithdrawActivity extends BaseActivity {
         setContentView(R.layout.activity_withdraw);
         ButterKnife.bind(this);
         initView();
+        initEvent();
 
         // The member must be loaded first, because both requests below read its phone number and
         // token.
