@@ -21,14 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.Account;
 import standin.Rides;
@@ -150,57 +148,23 @@ public class BusInitQrcodeActivityTest {
         Rider.waitForCode(image, shown);
     }
 
-    /** Ride-code batches wait at the server until let go; the batches sent. */
-    private List<List<String>> heldBatches(final CountDownLatch go) {
-        final List<List<String>> batches = new CopyOnWriteArrayList<List<String>>();
-        final StandInServer.Endpoint real = server.backend().get("getSQrcodeData");
-        server.backend().put("getSQrcodeData", new StandInServer.Endpoint() {
-            @Override
-            public Object handle(Map<String, String> p) {
-                try {
-                    go.await(10, TimeUnit.SECONDS);
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException(e);
-                }
-                Object reply = real.handle(p);
-                Object data = ((Map<?, ?>) reply).get("data");
-                if (data instanceof List) {
-                    List<String> codes = new ArrayList<String>();
-                    for (Object item : (List<?>) data) {
-                        codes.add((String) ((Map<?, ?>) item).get("code"));
-                    }
-                    batches.add(codes);
-                }
-                return reply;
-            }
-        });
-        return batches;
-    }
-
     @Test
     public void aTapWhileTheBatchIsComingKeepsOneRotation() throws Exception {
         Rider.opened(server, 1000);
-        CountDownLatch go = new CountDownLatch(1);
-        final List<List<String>> batches = heldBatches(go);
+        AtomicInteger asked = new AtomicInteger();
+        CountDownLatch first = new CountDownLatch(1);
+        CountDownLatch second = new CountDownLatch(1);
+        List<List<String>> batches = Rider.heldBatches(server, "getSQrcodeData", asked, first, second);
         BusInitQrcodeActivity activity = Robolectric.buildActivity(BusInitQrcodeActivity.class).setup().get();
-        final ImageView image = (ImageView) activity.findViewById(R.id.iv_bus_encode);
-        Servers.tap(image);
-        go.countDown();
-        Servers.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return batches.size() == 2 && batches.get(1).get(0).equals(Rider.shownCode(image));
-            }
-        });
-        Servers.advance(Rides.INTERVAL * 1000L);
-        assertEquals(batches.get(1).get(1), Rider.shownCode(image));
+        ImageView image = (ImageView) activity.findViewById(R.id.iv_bus_encode);
+        Rider.assertOneRotationAfterATap(batches, asked, first, second, image);
     }
 
     @Test
     public void aBatchThatComesAfterTheScreenIsLeftShowsNoCode() throws Exception {
         Rider.opened(server, 1000);
         CountDownLatch go = new CountDownLatch(1);
-        heldBatches(go);
+        Rider.heldBatches(server, "getSQrcodeData", new AtomicInteger(), go);
         Robolectric.buildActivity(BusInitQrcodeActivity.class).setup().pause().stop().destroy();
         go.countDown();
         Servers.waitFor(new Callable<Boolean>() {

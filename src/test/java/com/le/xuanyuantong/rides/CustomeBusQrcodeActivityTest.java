@@ -14,14 +14,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.Account;
 import standin.Rides;
@@ -90,61 +88,32 @@ public class CustomeBusQrcodeActivityTest {
         assertTrue(account.rides.customOrders.isEmpty());
     }
 
-    /** A member with a paid custom-bus order whose code batches wait at the server until let go; the batches sent. */
-    private static List<List<String>> heldBatches(StandInServer server, final CountDownLatch go) {
+    /** A member with a paid custom-bus order whose first code batches wait at the server until let go; the batches sent. */
+    private static List<List<String>> heldBatches(StandInServer server, AtomicInteger asked, CountDownLatch... holds) {
         Account account = Rider.member(server, 2000);
         Map<String, String> order = new HashMap<String, String>();
         order.put("phoneNo", account.phone());
         order.put("money", "5.0");
         order.put("orderNo", "DZ20180002");
         server.backend().get("consumeWalletForCustomBus").handle(order);
-        final List<List<String>> batches = new CopyOnWriteArrayList<List<String>>();
-        final StandInServer.Endpoint real = server.backend().get("getCustomBusQrcode");
-        server.backend().put("getCustomBusQrcode", new StandInServer.Endpoint() {
-            @Override
-            public Object handle(Map<String, String> p) {
-                try {
-                    go.await(10, TimeUnit.SECONDS);
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException(e);
-                }
-                Object reply = real.handle(p);
-                Object data = ((Map<?, ?>) reply).get("data");
-                if (data instanceof List) {
-                    List<String> codes = new ArrayList<String>();
-                    for (Object item : (List<?>) data) {
-                        codes.add((String) ((Map<?, ?>) item).get("code"));
-                    }
-                    batches.add(codes);
-                }
-                return reply;
-            }
-        });
-        return batches;
+        return Rider.heldBatches(server, "getCustomBusQrcode", asked, holds);
     }
 
     @Test
     public void aTapWhileTheBatchIsComingKeepsOneRotation() throws Exception {
-        CountDownLatch go = new CountDownLatch(1);
-        final List<List<String>> batches = heldBatches(Servers.get(), go);
+        AtomicInteger asked = new AtomicInteger();
+        CountDownLatch first = new CountDownLatch(1);
+        CountDownLatch second = new CountDownLatch(1);
+        List<List<String>> batches = heldBatches(Servers.get(), asked, first, second);
         CustomeBusQrcodeActivity activity = Robolectric.buildActivity(CustomeBusQrcodeActivity.class).setup().get();
-        final ImageView image = (ImageView) activity.findViewById(R.id.iv_bus_encode);
-        Servers.tap(image);
-        go.countDown();
-        Servers.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return batches.size() == 2 && batches.get(1).get(0).equals(Rider.shownCode(image));
-            }
-        });
-        Servers.advance(Rides.INTERVAL * 1000L);
-        assertEquals(batches.get(1).get(1), Rider.shownCode(image));
+        ImageView image = (ImageView) activity.findViewById(R.id.iv_bus_encode);
+        Rider.assertOneRotationAfterATap(batches, asked, first, second, image);
     }
 
     @Test
     public void aBatchThatComesAfterTheScreenIsLeftStartsNoRotation() throws Exception {
         CountDownLatch go = new CountDownLatch(1);
-        heldBatches(Servers.get(), go);
+        heldBatches(Servers.get(), new AtomicInteger(), go);
         Robolectric.buildActivity(CustomeBusQrcodeActivity.class).setup().pause().stop().destroy();
         go.countDown();
         final Context context = RuntimeEnvironment.getApplication();

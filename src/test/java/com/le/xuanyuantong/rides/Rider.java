@@ -19,15 +19,22 @@ import com.le.xuanyuantong.view.TipsDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.Account;
 import standin.Rides;
 import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
 
 /** What the ride tests share: a logged-in member, rides on a bus, dialogs, the code on screen. */
 final class Rider {
@@ -143,5 +150,68 @@ final class Rider {
             }
         });
         return code[0];
+    }
+
+    /**
+     * The endpoint's first calls wait at the server until their latches let them go, each counted in asked as it
+     * comes; the server answers other calls meanwhile. The batches sent.
+     */
+    static List<List<String>> heldBatches(final StandInServer server, String endpoint, final AtomicInteger asked,
+                                          final CountDownLatch... holds) {
+        final List<List<String>> batches = new CopyOnWriteArrayList<List<String>>();
+        final StandInServer.Endpoint real = server.backend().get(endpoint);
+        server.backend().put(endpoint, new StandInServer.Endpoint() {
+            @Override
+            public Object handle(Map<String, String> p) {
+                int call = asked.getAndIncrement();
+                // called under the server's lock on its endpoints: waiting lets go of it
+                synchronized (server.backend()) {
+                    while (call < holds.length && holds[call].getCount() > 0) {
+                        try {
+                            server.backend().wait(20);
+                        } catch (InterruptedException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                }
+                Object reply = real.handle(p);
+                Object data = ((Map<?, ?>) reply).get("data");
+                if (data instanceof List) {
+                    List<String> codes = new ArrayList<String>();
+                    for (Object item : (List<?>) data) {
+                        codes.add((String) ((Map<?, ?>) item).get("code"));
+                    }
+                    batches.add(codes);
+                }
+                return reply;
+            }
+        });
+        return batches;
+    }
+
+    /** A tap on the code while the first batch is held (see heldBatches) asks for another: the two show in turn and one rotation runs on. */
+    static void assertOneRotationAfterATap(List<List<String>> batches, final AtomicInteger asked, CountDownLatch first,
+                                           CountDownLatch second, ImageView image) throws Exception {
+        Servers.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return asked.get() == 1;
+            }
+        });
+        Servers.tap(image);
+        Servers.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return asked.get() == 2;
+            }
+        });
+        first.countDown();
+        waitForCode(image, null);
+        assertEquals(batches.get(0).get(0), shownCode(image));
+        second.countDown();
+        waitForCode(image, batches.get(0).get(0));
+        assertEquals(batches.get(1).get(0), shownCode(image));
+        Servers.advance(Rides.INTERVAL * 1000L);
+        assertEquals(batches.get(1).get(1), shownCode(image));
     }
 }
