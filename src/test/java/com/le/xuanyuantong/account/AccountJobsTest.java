@@ -257,6 +257,10 @@ public class AccountJobsTest {
             }
         });
         assertTrue(calls.contains("bus/openStatus"));
+        // With no member stored, the screen opens with nothing to show.
+        StoreMember.getInstance().saveMember(verify, null);
+        Activity nobody = Robolectric.buildActivity(PATrueNameShowActivity.class).setup().get();
+        assertEquals("", text(nobody, R.id.tv_true_name));
     }
 
     // ---- the checks ----

@@ -14,6 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
 import standin.Account;
 import standin.Rides;
 import standin.StandInServer;
@@ -57,6 +62,31 @@ public class MoneyActivityTest {
         click(money, R.id.ll_money_deposit);
         answer("缴纳押金即启用二维码乘车服务", "确定");
         assertStarted(DepositOfRechargeActivity.class, started());
+
+        // a refund status reply without its state leaves the label as it is
+        StandInServer.Endpoint status = server.backend().get("account/getRefundStatus");
+        final List<String> asked = new ArrayList<String>();
+        server.backend().put("account/getRefundStatus", new StandInServer.Endpoint() {
+            @Override
+            public Object handle(Map<String, String> p) {
+                asked.add(p.get("mobile"));
+                return StandInServer.ok(null);
+            }
+        });
+        try {
+            money = open(MoneyActivity.class, null);
+            Servers.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !asked.isEmpty();
+                }
+            });
+            Thread.sleep(300);
+            Servers.advance(10);
+            assertEquals("", text(money, R.id.refound_result));
+        } finally {
+            server.backend().put("account/getRefundStatus", status);
+        }
     }
 
     @Test

@@ -187,7 +187,8 @@ public class MoneyActivity extends BaseActivity {
 
     /**
      * The result must parse as an int. 0 and 2 clear the label and 1 shows the in-progress text.
-     * Any other value leaves the label unchanged, but refoundState is still set.
+     * Any other value leaves the label unchanged, but refoundState is still set. A reply without a
+     * state changes nothing.
      */
     private void getRefoundResult(){
         Retrofit.getApi().applyRefundResult(user.getCELLPHONENUMBER(),user.getTOKEN())
@@ -196,6 +197,9 @@ public class MoneyActivity extends BaseActivity {
                     public String onResult(boolean b, BaseEntity o, String s) {
                         if (b){
                             String result = (String) o.getData();
+                            if (result == null) {
+                                return s;
+                            }
                             refoundState = Integer.parseInt(result);
                             switch (Integer.parseInt(result)){
                                 case 0:

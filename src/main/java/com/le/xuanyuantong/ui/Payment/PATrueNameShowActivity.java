@@ -122,8 +122,9 @@ public class PATrueNameShowActivity extends BaseActivity {
 			// stars + 4. Fewer than 7 characters throws.
 			phone = phone.substring(0, 3) +"****" + phone.substring(7, phone.length());
 			tvPhone.setText(phone);
+			// The service state is asked for the member shown; with none stored there is nobody to ask for.
+			judgeBusService();
 		}
-		judgeBusService();
 	}
 
 	public void OnClick(View v)
