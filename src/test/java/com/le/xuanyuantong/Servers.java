@@ -23,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.Account;
 import standin.StandInServer;
@@ -88,6 +89,36 @@ public final class Servers {
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Runs asking while the endpoint answers success with no data, until the app has asked and the reply has
+     * landed; then the endpoint is put back. What asking returned.
+     */
+    public static <T> T replyWithoutData(StandInServer server, String endpoint, Callable<T> asking) throws Exception {
+        StandInServer.Endpoint real = server.backend().get(endpoint);
+        final AtomicBoolean asked = new AtomicBoolean();
+        server.backend().put(endpoint, new StandInServer.Endpoint() {
+            @Override
+            public Object handle(Map<String, String> p) {
+                asked.set(true);
+                return StandInServer.ok(null);
+            }
+        });
+        try {
+            T result = asking.call();
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return asked.get();
+                }
+            });
+            Thread.sleep(300);
+            advance(10);
+            return result;
+        } finally {
+            server.backend().put(endpoint, real);
         }
     }
 

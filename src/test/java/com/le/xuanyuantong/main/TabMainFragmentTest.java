@@ -29,9 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.Account;
@@ -71,7 +68,7 @@ public class TabMainFragmentTest {
     @Test
     public void aVerifiedMemberSeesTheServerStateAndIsPromptedToOpenTheServiceUntilItIsOpen() throws Exception {
         Account account = Member.signIn(server, true, 2500, "已注销");
-        ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class).setup();
+        final ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class).setup();
         NewMainActivity main = controller.get();
         assertNull(Member.shown(TrueNameDialog.class));
         OpenQrcodeDialog prompt = Member.shown(OpenQrcodeDialog.class);
@@ -104,29 +101,13 @@ public class TabMainFragmentTest {
         assertEquals(BusInitQrcodeActivity.class.getName(), Member.tap(main.findViewById(R.id.layout_scanning_qrcode)));
 
         // a state reply that carries no data leaves the stored state as it was
-        StandInServer.Endpoint status = server.backend().get("bus/openStatus");
-        final List<String> asked = new ArrayList<String>();
-        server.backend().put("bus/openStatus", new StandInServer.Endpoint() {
+        Servers.replyWithoutData(server, "bus/openStatus", new Callable<Object>() {
             @Override
-            public Object handle(Map<String, String> p) {
-                asked.add(p.get("cellPhoneNumber"));
-                return StandInServer.ok(null);
+            public Object call() {
+                return controller.pause().resume();
             }
         });
-        try {
-            controller.pause().resume();
-            Servers.waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return !asked.isEmpty();
-                }
-            });
-            Thread.sleep(300);
-            Servers.advance(10);
-            assertEquals("已开通", Member.stored().getBusService());
-        } finally {
-            server.backend().put("bus/openStatus", status);
-        }
+        assertEquals("已开通", Member.stored().getBusService());
         ShadowDialog.reset();
         Robolectric.buildActivity(NewMainActivity.class).setup();
         assertNull(Member.shown(OpenQrcodeDialog.class));

@@ -24,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -166,15 +165,6 @@ public class BusInitQrcodeActivityTest {
         CountDownLatch go = new CountDownLatch(1);
         Rider.heldBatches(server, "getSQrcodeData", new AtomicInteger(), go);
         Robolectric.buildActivity(BusInitQrcodeActivity.class).setup().pause().stop().destroy();
-        go.countDown();
-        Servers.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !"".equals(SharedUtils.get(context, "qrcode", ""));
-            }
-        });
-        Servers.advance(2 * Rides.INTERVAL * 1000L);
-        String cached = (String) SharedUtils.get(context, "qrcode", "");
-        assertEquals("no code is shown from a closed screen", Rides.BATCH, cached.split("\"code\"").length - 1);
+        Rider.assertNoCodeShownOnceLeft(go, "qrcode");
     }
 }

@@ -1,6 +1,5 @@
 package com.le.xuanyuantong.rides;
 
-import android.content.Context;
 import android.widget.ImageView;
 
 import com.le.xuanyuantong.R;
@@ -115,16 +114,6 @@ public class CustomeBusQrcodeActivityTest {
         CountDownLatch go = new CountDownLatch(1);
         heldBatches(Servers.get(), new AtomicInteger(), go);
         Robolectric.buildActivity(CustomeBusQrcodeActivity.class).setup().pause().stop().destroy();
-        go.countDown();
-        final Context context = RuntimeEnvironment.getApplication();
-        Servers.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !"".equals(SharedUtils.get(context, "customebus_qrcode", ""));
-            }
-        });
-        Servers.advance(2 * Rides.INTERVAL * 1000L);
-        String cached = (String) SharedUtils.get(context, "customebus_qrcode", "");
-        assertEquals("no code is shown from a closed screen", Rides.BATCH, cached.split("\"code\"").length - 1);
+        Rider.assertNoCodeShownOnceLeft(go, "customebus_qrcode");
     }
 }

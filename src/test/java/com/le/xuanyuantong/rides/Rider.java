@@ -1,6 +1,7 @@
 package com.le.xuanyuantong.rides;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,8 +15,10 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.le.xuanyuantong.Servers;
+import com.le.xuanyuantong.util.SharedUtils;
 import com.le.xuanyuantong.view.TipsDialog;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +30,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.Account;
@@ -213,5 +215,20 @@ final class Rider {
         assertEquals(batches.get(1).get(0), shownCode(image));
         Servers.advance(Rides.INTERVAL * 1000L);
         assertEquals(batches.get(1).get(1), shownCode(image));
+    }
+
+    /** The batch held by go comes after its screen is closed: it is cached whole under cacheKey, and no code is shown. */
+    static void assertNoCodeShownOnceLeft(CountDownLatch go, final String cacheKey) throws Exception {
+        final Context context = RuntimeEnvironment.getApplication();
+        go.countDown();
+        Servers.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !"".equals(SharedUtils.get(context, cacheKey, ""));
+            }
+        });
+        Servers.advance(2 * Rides.INTERVAL * 1000L);
+        String cached = (String) SharedUtils.get(context, cacheKey, "");
+        assertEquals("no code is shown from a closed screen", Rides.BATCH, cached.split("\"code\"").length - 1);
     }
 }

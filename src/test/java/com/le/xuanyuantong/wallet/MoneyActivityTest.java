@@ -14,9 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.Account;
@@ -64,29 +61,13 @@ public class MoneyActivityTest {
         assertStarted(DepositOfRechargeActivity.class, started());
 
         // a refund status reply without its state leaves the label as it is
-        StandInServer.Endpoint status = server.backend().get("account/getRefundStatus");
-        final List<String> asked = new ArrayList<String>();
-        server.backend().put("account/getRefundStatus", new StandInServer.Endpoint() {
+        money = Servers.replyWithoutData(server, "account/getRefundStatus", new Callable<MoneyActivity>() {
             @Override
-            public Object handle(Map<String, String> p) {
-                asked.add(p.get("mobile"));
-                return StandInServer.ok(null);
+            public MoneyActivity call() {
+                return open(MoneyActivity.class, null);
             }
         });
-        try {
-            money = open(MoneyActivity.class, null);
-            Servers.waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return !asked.isEmpty();
-                }
-            });
-            Thread.sleep(300);
-            Servers.advance(10);
-            assertEquals("", text(money, R.id.refound_result));
-        } finally {
-            server.backend().put("account/getRefundStatus", status);
-        }
+        assertEquals("", text(money, R.id.refound_result));
     }
 
     @Test
