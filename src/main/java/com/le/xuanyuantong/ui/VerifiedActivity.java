@@ -133,7 +133,6 @@ public class VerifiedActivity extends BaseActivity {
                     user.setGENDER(sex == 1 ? "1" : "0");
                     StoreMember.getInstance().saveMember(context, user);
 
-                    int trueNameStatus = user.getCERTIFICATIONSTATUS();
                     Intent intent = new Intent(context, PATrueNameShowActivity.class);
                     intent.putExtra("isFlag", true);
                     startActivity(intent);

@@ -139,8 +139,7 @@ public class NewMainActivity extends BaseActivity implements RadioGroup.OnChecke
 	 */
 	@Subscribe
 	public void setCurrentItem(Integer id){
-		RadioButton radioButton=((RadioButton) bar.findViewById(id));
-		radioButton.setChecked(true);
+		((RadioButton) bar.findViewById(id)).setChecked(true);
 	}
 	/**
 	 * Hides every existing fragment, then adds the chosen one on first use or shows it again, all
