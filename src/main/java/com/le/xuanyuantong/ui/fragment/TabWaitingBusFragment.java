@@ -1,6 +1,5 @@
 package com.le.xuanyuantong.ui.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -145,7 +144,7 @@ public class TabWaitingBusFragment extends BaseFragment implements AMapLocationL
         collectListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                LineBean info = (LineBean) collectAdapter.getItem(position);
+                LineBean info = collectAdapter.getItem(position);
                 Intent intent = new Intent(getActivity(), LineDetailsActivity.class);
                 intent.putExtra("lineNo", info.getLineNo());
                 intent.putExtra("lineName", info.getLineName());
@@ -158,7 +157,7 @@ public class TabWaitingBusFragment extends BaseFragment implements AMapLocationL
         nearListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                LineBean info = (LineBean) nearLineAdapter.getItem(position);
+                LineBean info = nearLineAdapter.getItem(position);
                 Intent intent = new Intent(getActivity(), LineDetailsActivity.class);
                 intent.putExtra("lineNo", info.getLineNo());
                 intent.putExtra("lineName", info.getLineName());
@@ -252,7 +251,7 @@ public class TabWaitingBusFragment extends BaseFragment implements AMapLocationL
             }
             WeatherBean bean = (WeatherBean)msg.obj;
             String imgUrl = bean.getWeatherUrl();
-            Glide.with((Context) context).load(imgUrl).placeholder(R.drawable.traffic_weather).into(ivWeather);
+            Glide.with(context).load(imgUrl).placeholder(R.drawable.traffic_weather).into(ivWeather);
             tvWeather.setText(bean.getType());
             String high = bean.getHigh().substring(3);
             if(bean.getLow()!=null&&!"".equals(bean.getLow())){
