@@ -41,7 +41,7 @@ public class PayPasswordActivity extends BaseActivity implements OnPasswordInput
     private TextView[] tvList;    //用数组保存6个TextView，为后面的锚点做准备
     private String strPassword; //保存输入的密码
     private int currentIndex = -1; //用于记录当前输入密码格位置
-    private TextView[] tv;
+    private TextView[] tvBoardList;
 
     @Override
     public void inputFinish() {//密码输入完毕执行
@@ -68,7 +68,7 @@ public class PayPasswordActivity extends BaseActivity implements OnPasswordInput
 
     private void initEvent() {
         for (int i = 0; i < 10; i++) {
-            tv[i].setOnClickListener(this);
+            tvBoardList[i].setOnClickListener(this);
         }
         ivDel.setOnClickListener(this);
         ivCancle.setOnClickListener(this);
@@ -105,7 +105,7 @@ public class PayPasswordActivity extends BaseActivity implements OnPasswordInput
                 tvBox1, tvBox2, tvBox3, tvBox4, tvBox5, tvBox6
         };
         // 将控件放入数组
-        tv = new TextView[]{
+        tvBoardList = new TextView[]{
                 tvBoard0, tvBoard1, tvBoard2, tvBoard3, tvBoard4,
                 tvBoard5, tvBoard6, tvBoard7, tvBoard8, tvBoard9
         };

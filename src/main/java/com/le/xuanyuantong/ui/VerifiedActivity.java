@@ -96,7 +96,7 @@ public class VerifiedActivity extends BaseActivity {
 
     private void commit() {
         final String name = et_true_name.getText().toString().trim();
-        final String carNo = et_card_number.getText().toString().trim();
+        final String cardNo = et_card_number.getText().toString().trim();
 
         if (TextUtils.isEmpty(name)) {
             showShortToast("姓名不能为空");
@@ -106,11 +106,11 @@ public class VerifiedActivity extends BaseActivity {
             showShortToast("请输入中文字符");
             return;
         }
-        if (TextUtils.isEmpty(carNo)) {
+        if (TextUtils.isEmpty(cardNo)) {
             showShortToast("身份证号不能为空");
             return;
         }
-        if (!Utils.isCardId(carNo)) {
+        if (!Utils.isCardId(cardNo)) {
             showShortToast("请输入正确身份证号");
             return;
         }
@@ -120,7 +120,7 @@ public class VerifiedActivity extends BaseActivity {
         }
 
         showLodingDialog();
-        Retrofit.getApi().verified(user.getCELLPHONENUMBER(), user.getTOKEN(), name, carNo, sex)
+        Retrofit.getApi().verified(user.getCELLPHONENUMBER(), user.getTOKEN(), name, cardNo, sex)
                 .enqueue(new ApiCallBack<BaseEntity>() {
             @Override
             public String onResult(boolean success, BaseEntity baseEntity, String msg) {
@@ -128,7 +128,7 @@ public class VerifiedActivity extends BaseActivity {
                 if (success) {
                     showShortToast("实名认证开通成功");
                     user.setREALNAME(name);
-                    user.setIDCARDNUMBER(carNo);
+                    user.setIDCARDNUMBER(cardNo);
                     user.setCERTIFICATIONSTATUS(2);
                     user.setGENDER(sex == 1 ? "1" : "0");
                     StoreMember.getInstance().saveMember(context, user);

@@ -289,8 +289,8 @@ public class TabMainFragment extends BaseFragment {
 					} else {
 						// The data is cast to String, so any other payload type throws
 						// ClassCastException.
-						String bean  = (String) baseEntity.getData();
-						user.setAvailableBalance(bean);
+						String balance  = (String) baseEntity.getData();
+						user.setAvailableBalance(balance);
 						StoreMember.getInstance().saveMember(context,user);
 						initData();
 					}
