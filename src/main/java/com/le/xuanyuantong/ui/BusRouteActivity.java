@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -104,7 +105,7 @@ public class BusRouteActivity extends BaseActivity implements RouteSearch.OnRout
     @Override
     public void onBusRouteSearched(BusRouteResult result, int errorCode) {
         closeLodingDialog();
-        if (errorCode != 1000) {
+        if (errorCode != AMapException.CODE_AMAP_SUCCESS) {
             ToastUtil.showerror(getApplicationContext(), errorCode);
             showEmpty(getString(R.string.no_result));
             return;

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
@@ -32,6 +33,7 @@ import com.le.xuanyuantong.bean.RouteSearchHistoryBean;
 import com.le.xuanyuantong.mapservice.LocationService;
 import com.le.xuanyuantong.ui.Home.HomeFragment;
 import com.le.xuanyuantong.ui.Traffic.RoutePlanActivity;
+import com.le.xuanyuantong.ui.Traffic.TrafficFragment;
 import com.le.xuanyuantong.util.L;
 import com.le.xuanyuantong.util.StoreTrafficSearchHistory;
 import com.le.xuanyuantong.util.ToastUtil;
@@ -131,13 +133,13 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
 
                 // 1000 edits the start point and 2000 the end point. Any other code writes
                 // myAddressLatLng.
-                if (fromCode == 1000) {
+                if (fromCode == TrafficFragment.REQUEST_FROM_LOCATION_CODE) {
                     if (tip.getPoint() != null) {
                         RoutePlanActivity.fromLatLng = new LatLng(tip.getPoint().getLatitude(), tip.getPoint().getLongitude());
                     } else {
                         RoutePlanActivity.fromLatLng = null;
                     }
-                } else if (fromCode == 2000) {
+                } else if (fromCode == TrafficFragment.REQUEST_TO_LOCATION_CODE) {
                     if (tip.getPoint() != null) {
                         RoutePlanActivity.toLatLng = new LatLng(tip.getPoint().getLatitude(), tip.getPoint().getLongitude());
                     } else {
@@ -184,10 +186,10 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
                     L.e("nature2", searchHistoryBean.toString());
 
 
-                    if (fromCode == 1000) {
+                    if (fromCode == TrafficFragment.REQUEST_FROM_LOCATION_CODE) {
                         RoutePlanActivity.fromLatLng = new LatLng(searchHistoryBean.getLatitude(), searchHistoryBean.getLongitude());
 
-                    } else if (fromCode == 2000) {
+                    } else if (fromCode == TrafficFragment.REQUEST_TO_LOCATION_CODE) {
                         RoutePlanActivity.toLatLng = new LatLng(searchHistoryBean.getLatitude(), searchHistoryBean.getLongitude());
 
                     } else {
@@ -241,13 +243,13 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
         Intent intent = getIntent();
         if (intent != null) {
             // A missing "from" extra is treated as 1000 (start point).
-            fromCode = intent.getIntExtra("from", 1000);
+            fromCode = intent.getIntExtra("from", TrafficFragment.REQUEST_FROM_LOCATION_CODE);
 
-            if (fromCode == 1000) {
+            if (fromCode == TrafficFragment.REQUEST_FROM_LOCATION_CODE) {
                 // MapActivity gets the current value of the endpoint being edited. Other codes
                 // leave it unchanged.
                 MapActivity.sourceLatLng = RoutePlanActivity.fromLatLng;
-            } else if (fromCode == 2000) {
+            } else if (fromCode == TrafficFragment.REQUEST_TO_LOCATION_CODE) {
                 MapActivity.sourceLatLng = RoutePlanActivity.toLatLng;
             }
 
@@ -255,9 +257,9 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
             latLng = intent.getParcelableExtra("locationLatLng");
         }
 
-        if (fromCode == 1000) {
+        if (fromCode == TrafficFragment.REQUEST_FROM_LOCATION_CODE) {
             edtLocation.setHint("输入起点...");
-        } else if (fromCode == 2000) {
+        } else if (fromCode == TrafficFragment.REQUEST_TO_LOCATION_CODE) {
             edtLocation.setHint("输入终点...");
         } else {
             edtLocation.setHint("输入地点...");
@@ -321,9 +323,9 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
                 routeSearchHistoryBean.setLatitude(LocationService.mapLocation.getLatitude());
                 routeSearchHistoryBean.setLongitude(LocationService.mapLocation.getLongitude());
                 LatLng myLatLng = new LatLng(LocationService.mapLocation.getLatitude(), LocationService.mapLocation.getLongitude());
-                if (fromCode == 1000) {
+                if (fromCode == TrafficFragment.REQUEST_FROM_LOCATION_CODE) {
                     RoutePlanActivity.fromLatLng = myLatLng;
-                } else if (fromCode == 2000) {
+                } else if (fromCode == TrafficFragment.REQUEST_TO_LOCATION_CODE) {
                     RoutePlanActivity.toLatLng = myLatLng;
                 } else {
                     RoutePlanActivity.myAddressLatLng = myLatLng;
@@ -343,7 +345,7 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
                 intent.putExtra("type", type);
                 intent.putExtra("locationName", locationName);
                 intent.putExtra("from", fromCode);
-                startActivityForResult(intent, 3000);
+                startActivityForResult(intent, TrafficFragment.REQUEST_TO_MAP_LOCATION_CODE);
                 finish();
                 break;
         }
@@ -369,7 +371,7 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
     public void onGetInputtips(List<Tip> tipList, int rCode) {
         // 1000 is the success code of the map search service. Any other code is passed to
         // ToastUtil as an error.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 
             List<Tip> deletTips = new ArrayList<Tip>();
 

@@ -64,7 +64,7 @@ public class WelcomeActivity extends Activity implements EasyPermissions.Permiss
             return;
         }
         setContentView(R.layout.activity_welcome);
-        if (Build.VERSION.SDK_INT>19) {
+        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
