@@ -1,15 +1,11 @@
 package com.le.xuanyuantong.ui.Home;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.le.xuanyuantong.R;
-import com.le.xuanyuantong.view.NoScrollGridView;
 
 /**
  * ButterKnife binder for HomeFragment. It fills the package-private view fields and sends every
@@ -21,8 +17,8 @@ public class HomeFragment$$ViewBinder<T extends com.le.xuanyuantong.ui.Home.Home
     View view;
     // findRequiredView fails when the id is missing from the layout. The quoted text names the
     // field or method for that error message.
-    view = (View) finder.findRequiredView(source, R.id.tv_location, "field 'tvLocation' and method 'onPublicClick'");
-    target.tvLocation = (TextView) finder.castView(view, R.id.tv_location, "field 'tvLocation'");
+    view = finder.findRequiredView(source, R.id.tv_location, "field 'tvLocation' and method 'onPublicClick'");
+    target.tvLocation = finder.castView(view, R.id.tv_location, "field 'tvLocation'");
     // The debouncing listener drops rapid repeat taps, so one tap does not open two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -30,18 +26,18 @@ public class HomeFragment$$ViewBinder<T extends com.le.xuanyuantong.ui.Home.Home
         target.onPublicClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.gv_total_quick, "field 'classifyGridView'");
-    target.classifyGridView = (NoScrollGridView) finder.castView(view, R.id.gv_total_quick, "field 'classifyGridView'");
-    view = (View) finder.findRequiredView(source, R.id.tv_blance, "field 'tvBlance'");
-    target.tvBlance = (TextView) finder.castView(view, R.id.tv_blance, "field 'tvBlance'");
-    view = (View) finder.findRequiredView(source, R.id.convenientBanner, "field 'banner_home'");
-    target.banner_home = (ConvenientBanner) finder.castView(view, R.id.convenientBanner, "field 'banner_home'");
-    view = (View) finder.findRequiredView(source, R.id.tv_bus_code_status, "field 'tvBusCodeStatus'");
-    target.tvBusCodeStatus = (TextView) finder.castView(view, R.id.tv_bus_code_status, "field 'tvBusCodeStatus'");
-    view = (View) finder.findRequiredView(source, R.id.tv_account_status, "field 'tvAccountStatus'");
-    target.tvAccountStatus = (TextView) finder.castView(view, R.id.tv_account_status, "field 'tvAccountStatus'");
-    view = (View) finder.findRequiredView(source, R.id.ll_consume_not_available, "field 'llConsumeNotAvailable' and method 'onPublicClick'");
-    target.llConsumeNotAvailable = (LinearLayout) finder.castView(view, R.id.ll_consume_not_available, "field 'llConsumeNotAvailable'");
+    view = finder.findRequiredView(source, R.id.gv_total_quick, "field 'classifyGridView'");
+    target.classifyGridView = finder.castView(view, R.id.gv_total_quick, "field 'classifyGridView'");
+    view = finder.findRequiredView(source, R.id.tv_blance, "field 'tvBlance'");
+    target.tvBlance = finder.castView(view, R.id.tv_blance, "field 'tvBlance'");
+    view = finder.findRequiredView(source, R.id.convenientBanner, "field 'banner_home'");
+    target.banner_home = finder.castView(view, R.id.convenientBanner, "field 'banner_home'");
+    view = finder.findRequiredView(source, R.id.tv_bus_code_status, "field 'tvBusCodeStatus'");
+    target.tvBusCodeStatus = finder.castView(view, R.id.tv_bus_code_status, "field 'tvBusCodeStatus'");
+    view = finder.findRequiredView(source, R.id.tv_account_status, "field 'tvAccountStatus'");
+    target.tvAccountStatus = finder.castView(view, R.id.tv_account_status, "field 'tvAccountStatus'");
+    view = finder.findRequiredView(source, R.id.ll_consume_not_available, "field 'llConsumeNotAvailable' and method 'onPublicClick'");
+    target.llConsumeNotAvailable = finder.castView(view, R.id.ll_consume_not_available, "field 'llConsumeNotAvailable'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,45 +45,45 @@ public class HomeFragment$$ViewBinder<T extends com.le.xuanyuantong.ui.Home.Home
       }
     });
     // Bound to onPublicClick, but that method has no case for ll_consume_recent.
-    view = (View) finder.findRequiredView(source, R.id.ll_consume_recent, "field 'llConsumeRecent' and method 'onPublicClick'");
-    target.llConsumeRecent = (LinearLayout) finder.castView(view, R.id.ll_consume_recent, "field 'llConsumeRecent'");
+    view = finder.findRequiredView(source, R.id.ll_consume_recent, "field 'llConsumeRecent' and method 'onPublicClick'");
+    target.llConsumeRecent = finder.castView(view, R.id.ll_consume_recent, "field 'llConsumeRecent'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onPublicClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_consumption_money, "field 'tvConsumeRecentMoney'");
-    target.tvConsumeRecentMoney = (TextView) finder.castView(view, R.id.tv_consumption_money, "field 'tvConsumeRecentMoney'");
-    view = (View) finder.findRequiredView(source, R.id.tv_consumption_time, "field 'tvConsumeRecentTime'");
-    target.tvConsumeRecentTime = (TextView) finder.castView(view, R.id.tv_consumption_time, "field 'tvConsumeRecentTime'");
-    view = (View) finder.findRequiredView(source, R.id.tv_status, "field 'tvStatus'");
-    target.tvStatus = (TextView) finder.castView(view, R.id.tv_status, "field 'tvStatus'");
-    view = (View) finder.findRequiredView(source, R.id.tv_consumption_info, "field 'tvConsumeType'");
-    target.tvConsumeType = (TextView) finder.castView(view, R.id.tv_consumption_info, "field 'tvConsumeType'");
+    view = finder.findRequiredView(source, R.id.tv_consumption_money, "field 'tvConsumeRecentMoney'");
+    target.tvConsumeRecentMoney = finder.castView(view, R.id.tv_consumption_money, "field 'tvConsumeRecentMoney'");
+    view = finder.findRequiredView(source, R.id.tv_consumption_time, "field 'tvConsumeRecentTime'");
+    target.tvConsumeRecentTime = finder.castView(view, R.id.tv_consumption_time, "field 'tvConsumeRecentTime'");
+    view = finder.findRequiredView(source, R.id.tv_status, "field 'tvStatus'");
+    target.tvStatus = finder.castView(view, R.id.tv_status, "field 'tvStatus'");
+    view = finder.findRequiredView(source, R.id.tv_consumption_info, "field 'tvConsumeType'");
+    target.tvConsumeType = finder.castView(view, R.id.tv_consumption_info, "field 'tvConsumeType'");
     // These views get a click listener only; they have no field.
-    view = (View) finder.findRequiredView(source, R.id.tv_setting, "method 'onPublicClick'");
+    view = finder.findRequiredView(source, R.id.tv_setting, "method 'onPublicClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onPublicClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_traffic_search, "method 'onPublicClick'");
+    view = finder.findRequiredView(source, R.id.tv_traffic_search, "method 'onPublicClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onPublicClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_more_recodes, "method 'onPublicClick'");
+    view = finder.findRequiredView(source, R.id.tv_more_recodes, "method 'onPublicClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onPublicClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ll_buscode, "method 'onPublicClick'");
+    view = finder.findRequiredView(source, R.id.ll_buscode, "method 'onPublicClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
