@@ -266,8 +266,8 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener,
                     projectIntent.putExtra("projectBean", projectBean);
                     startActivity(projectIntent);
                 } else if (projectBean.getCls() == CaptureActivity.class) {
-                    Intent intent2 = new Intent(context, CaptureActivity.class);
-                    startActivity(intent2);
+                    Intent captureIntent = new Intent(context, CaptureActivity.class);
+                    startActivity(captureIntent);
                 } else {
                     //需要实名认证后才能使用
                     if (2 !=  user.getCERTIFICATIONSTATUS()) {
