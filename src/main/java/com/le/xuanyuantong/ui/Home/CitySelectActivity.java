@@ -173,8 +173,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
                 holder.initialText.setVisibility(View.VISIBLE);
                 holder.initialText.setText(initial);
             } else {
-                CityInfo temp = citys.get(position - 1);
-                String lastInitial = temp.getInitial();
+                String lastInitial = citys.get(position - 1).getInitial();
                 if (lastInitial.equals(initial)) {
                     holder.initialText.setVisibility(View.GONE);
                 } else {
