@@ -342,7 +342,7 @@ public class SelfInfoActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case 104:
-                if (resultCode == 10011) {
+                if (resultCode == SelfNameActivity.RESULT_NICK_CHANGED) {
                     initUserInfo();
                 }
                 break;
