@@ -48,9 +48,9 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
         getQuestionInfo("CommonProblems");
     }
 
-    private void getQuestionInfo(String KARTTYPETAG) {
+    private void getQuestionInfo(String code) {
         showLodingDialog();
-        Retrofit.getApi().getHelpInfo(0, KARTTYPETAG).enqueue(new ApiCallBack<BaseEntity<List<InfoBean>>>() {
+        Retrofit.getApi().getHelpInfo(0, code).enqueue(new ApiCallBack<BaseEntity<List<InfoBean>>>() {
              @Override
              public String onResult(boolean isSuccess, BaseEntity<List<InfoBean>> listbean, String message) {
                  closeLodingDialog();

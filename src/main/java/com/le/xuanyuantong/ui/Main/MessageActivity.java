@@ -86,8 +86,8 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        MessageBean messageBean = newsdata.get(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        MessageBean messageBean = newsdata.get(position);
         // The row is marked read locally before the server call, so it updates at once. The
         // server's reply to ReadMessage is not checked.
         messageBean.setSTATUS(1.0);
@@ -144,8 +144,8 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
     private void ReadMessage(int id) {
         Retrofit.getApi().readMessage(user.getCELLPHONENUMBER(), user.getTOKEN(), id).enqueue(new ApiCallBack<BaseEntity>() {
             @Override
-            public String onResult(boolean isSuccess, BaseEntity dataInfo, String m) {
-                return m;
+            public String onResult(boolean isSuccess, BaseEntity dataInfo, String message) {
+                return message;
             }
         });
     }

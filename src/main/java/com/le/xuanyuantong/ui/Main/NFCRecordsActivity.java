@@ -243,7 +243,7 @@ public class NFCRecordsActivity extends BaseActivity {
                 showShortToast("读卡失败");
                 return;
             }
-            String date = "<b>交易记录:</b>";
+            String recordsHtml = "<b>交易记录:</b>";
             for (int i = 0; i < cmds.length; i++) {
                 bytes = NFCUtil.HexStringToByteArray(cmds[i]);
                 result = NFCUtil.transceive(isoDep, bytes);
@@ -276,12 +276,12 @@ public class NFCRecordsActivity extends BaseActivity {
                 // Integer.MAX_VALUE make parseInt throw and end the read. Records whose formatted
                 // amount is "0.00" are left out.
                 if (!NFCUtil.changeF2Y(Integer.parseInt(Long.parseLong(money, 16) + "")).equals("0.00")) {
-                    date = date + "<br/>[" + no + "]   " + DateTool.getStringDate(dates, "yyyy.MM.dd HH:mm") + "   " + flag + NFCUtil.changeF2Y(Integer.parseInt(Long.parseLong(money, 16) + "")) + "元";
+                    recordsHtml = recordsHtml + "<br/>[" + no + "]   " + DateTool.getStringDate(dates, "yyyy.MM.dd HH:mm") + "   " + flag + NFCUtil.changeF2Y(Integer.parseInt(Long.parseLong(money, 16) + "")) + "元";
                 }
             }
             // If every record was skipped, "暂无" is shown instead of an empty heading.
-            if (!date.equals("<b>交易记录:</b>")) {
-                tvInfo.setText(Html.fromHtml(date));
+            if (!recordsHtml.equals("<b>交易记录:</b>")) {
+                tvInfo.setText(Html.fromHtml(recordsHtml));
             } else {
                 tvInfo.setText(Html.fromHtml("<b>交易记录:</b> 暂无"));
             }
