@@ -1,6 +1,5 @@
 package com.le.xuanyuantong.ui.Login_Register;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -103,7 +102,7 @@ public class AccountLoginActivity extends BaseActivity{
                         // Clears the view's background before Glide draws the fetched image, with
                         // the default head shown while loading.
                         ivLoginHead.setBackgroundResource(0);
-                        Glide.with((Context) context).load(pictureBean.getData())
+                        Glide.with(context).load(pictureBean.getData())
                                 .asBitmap()
                                 .placeholder(R.drawable.login_user_head)
                                 .into(ivLoginHead);
@@ -178,13 +177,12 @@ public class AccountLoginActivity extends BaseActivity{
      * If encryption throws, no login request is sent.
      */
     private void dealPassWordWithPublicKey(final String name, final String pwd){
-        final String phone = name;
-        Retrofit.getApi().getPublicKey(phone).enqueue(new ApiCallBack<BaseEntity>() {
+        Retrofit.getApi().getPublicKey(name).enqueue(new ApiCallBack<BaseEntity>() {
             @Override
-            public String onResult(boolean isSuc, BaseEntity pictureBean, String msg) {
+            public String onResult(boolean isSuc, BaseEntity keyEntity, String msg) {
                 if (isSuc){
                     //Rsa加密
-                    String publicKey = (String) pictureBean.getData();
+                    String publicKey = (String) keyEntity.getData();
                     try {
                         // The result goes into the passwd field because sendLoging reads name and
                         // passwd from fields, so both must be set before it runs.
