@@ -361,14 +361,11 @@ public interface RetrofitApi {
                                            @Field("token") String token,
                                            @Field("deposit") String deposit);
 
-    /**
-     * The argument named deposit is sent under the key certNo.
-     */
     @FormUrlEncoded
     @POST("bus/openStatus")
     Call<BaseEntity<BusDredgeBean>> judgeBusServerice(@Field("cellPhoneNumber") String cellPhoneNumber,
                                                       @Field("token") String token,
-                                                      @Field("certNo") String deposit);
+                                                      @Field("certNo") String certNo);
 
     @FormUrlEncoded
     @POST("bus/consumptionPay")
@@ -376,27 +373,19 @@ public interface RetrofitApi {
                                             @Field("token") String token);
 
 
-    /**
-     * The argument named token is sent under the key userId.
-     */
     @FormUrlEncoded
     @POST("getSQrcodeData")
-    Call<BaseEntity<List<QrcodeBean>>> getSQrcodeData(@Field("userId") String token);
+    Call<BaseEntity<List<QrcodeBean>>> getSQrcodeData(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("getCustomBusQrcode")
     Call<BaseEntity<List<QrcodeBean>>> getCustomBusQrcodeData(@Field("userId") String userId);
 
-    /**
-     * The wire names do not follow the Java parameter names. The first argument goes out as
-     * phoneNo, the second as money and the third as orderNo. Callers must pass phone, amount and
-     * order number in that order, whatever the parameters are called here.
-     */
     @FormUrlEncoded
     @POST("consumeWalletForCustomBus")
     Call<BaseEntity> consumeForCustomBus(@Field("phoneNo") String mobile,
-                                         @Field("money") String cellPhoneNumber,
-                                         @Field("orderNo") String token);
+                                         @Field("money") String money,
+                                         @Field("orderNo") String orderNo);
 
     @FormUrlEncoded
     @POST("address/addAddressCollection")
@@ -451,20 +440,14 @@ public interface RetrofitApi {
     Call<BaseEntity<List<CollectionAddressBean>>> getCollectLineAdress(@Field("cellPhoneNumber") String cellPhoneNumber,
                                                                        @Field("token") String token);
 
-    /**
-     * The argument named mobile is sent as stationName.
-     */
     @FormUrlEncoded
     @POST("lineStation/getStationPassLines")
-    Call<BaseBusEntity<List<LineModel>>> getStationPassLines(@Field("stationName") String mobile);
+    Call<BaseBusEntity<List<LineModel>>> getStationPassLines(@Field("stationName") String stationName);
 
 
-    /**
-     * The first argument is sent as lineNo, despite being named mobile.
-     */
     @FormUrlEncoded
     @POST("lineStation/listBusStation")
-    Call<BaseBusEntity<List<LastThreeBusModel>>> getLastThreeBusInfo(@Field("lineNo") String mobile,
+    Call<BaseBusEntity<List<LastThreeBusModel>>> getLastThreeBusInfo(@Field("lineNo") String lineNo,
                                                                      @Field("isUpDown") int isUpDown,
                                                                      @Field("labelNo") int labelNo);
 
