@@ -48,11 +48,8 @@ public class Company implements Serializable {
 		return CompName;
 	}
 
-	/**
-	 * The parameter is named code, but the value is stored as the company name.
-	 */
-	public void setCompName(String code) {
-		CompName = code;
+	public void setCompName(String compName) {
+		CompName = compName;
 	}
 	
 
