@@ -104,14 +104,13 @@ public class Retrofit {
                         //添加CustomerType请求头
                         .header("CustomerType", "1")
                         .build();
-                Response mResponse = chain.proceed(mRequest);
-                return mResponse;
+                return chain.proceed(mRequest);
             }
         };
     }
 
     private static Interceptor getProgressInterceptor() {
-        Interceptor progressIntor = new Interceptor() {
+        return new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Response orginalResponse = chain.proceed(chain.request());
@@ -136,7 +135,6 @@ public class Retrofit {
                         .build();
             }
         };
-        return progressIntor;
 
     }
 
@@ -200,7 +198,6 @@ public class Retrofit {
                 .client(client)
                 .build();
         Logger.e(String.format("地址2 %s", baseUrl));
-        RetrofitApi retrofitInterface = retrofit.create(RetrofitApi.class);
-        return retrofitInterface;
+        return retrofit.create(RetrofitApi.class);
     }
 }

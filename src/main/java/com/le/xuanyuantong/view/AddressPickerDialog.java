@@ -57,8 +57,7 @@ public class AddressPickerDialog extends Dialog {
 	 * Returns the picker from pop_address_picker so callers can set it up.
 	 */
 	public AddressPickerView getView() {
-		AddressPickerView view = (AddressPickerView)findViewById(R.id.apvAddress);
-		return view;
+		return (AddressPickerView)findViewById(R.id.apvAddress);
 	}
 
 }
