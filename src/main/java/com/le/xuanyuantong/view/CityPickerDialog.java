@@ -2,6 +2,7 @@ package com.le.xuanyuantong.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -23,7 +24,7 @@ public class CityPickerDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final AddressPickerView pickerView = new AddressPickerView(getContext());
-        pickerView.setBackgroundColor(0xFFFFFFFF);
+        pickerView.setBackgroundColor(Color.WHITE);
         setContentView(pickerView);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
