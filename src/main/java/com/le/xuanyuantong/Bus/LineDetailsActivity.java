@@ -634,7 +634,7 @@ public class LineDetailsActivity extends BaseActivity{
             for(int i=0;i<model.getListStation().size();i++){
                 // Station coordinates are converted with gPSToGaoDeLatLng before measuring the
                 // distance to the device location. getDistance takes longitude before latitude.
-                Station s = (Station) new Gson().fromJson(model.getListStation().get(i),Station.class);
+                Station s = new Gson().fromJson(model.getListStation().get(i),Station.class);
                 com.amap.api.maps.model.LatLng sMapLatLng = AMapUtil.gPSToGaoDeLatLng(new com.amap.api.maps.model.LatLng(s.getLat(),s.getLng()));
 
                 double longth = AMapUtil.getDistance(sMapLatLng.longitude, sMapLatLng.latitude,LocationService.mapLocation.getLongitude(),LocationService.mapLocation.getLatitude());
@@ -710,7 +710,7 @@ public class LineDetailsActivity extends BaseActivity{
                 }finally {
                     try{
                         Log.i("MSG position",""+lineStationAdapter.getCurrentPosition());
-                        getLastThreeBusInfo(lineNo, is_up_down_flag, (Station) lineStationAdapter.getList().get(lineStationAdapter.getCurrentPosition()), false);
+                        getLastThreeBusInfo(lineNo, is_up_down_flag, lineStationAdapter.getList().get(lineStationAdapter.getCurrentPosition()), false);
                         if(handler == null)
                             return;    //页面已关闭，不再刷新
                         handler.removeMessages(0);
@@ -726,7 +726,7 @@ public class LineDetailsActivity extends BaseActivity{
                 closeLodingDialog();
 
                 try{
-                    getLastThreeBusInfo(lineNo, is_up_down_flag, (Station) lineStationAdapter.getList().get(lineStationAdapter.getCurrentPosition()), false);
+                    getLastThreeBusInfo(lineNo, is_up_down_flag, lineStationAdapter.getList().get(lineStationAdapter.getCurrentPosition()), false);
                 }catch (Exception e){
                     e.printStackTrace();    //没有站点时无当前站
                 }
@@ -759,7 +759,7 @@ public class LineDetailsActivity extends BaseActivity{
                 closeLodingDialog();
                 getLastThreeBusInfo_flag = false;
                 if(success){
-                    List<LastThreeBusModel> lastThreeBus_list = (List<LastThreeBusModel>)listBaseBusEntity.getResult();
+                    List<LastThreeBusModel> lastThreeBus_list = listBaseBusEntity.getResult();
                     List<LastThreeBusModel> result_list = new ArrayList<LastThreeBusModel>();
                     if(lastThreeBus_list.size() > 3){
                         for(int i=0;i< 3;i++){
@@ -928,7 +928,7 @@ public class LineDetailsActivity extends BaseActivity{
                 List<Bus> curr_buses = new ArrayList<Bus>();
                 if(curr_model.getBuses() != null){
                     for(int j=0;j<curr_model.getBuses().size();j++) {
-                        Bus b = (Bus) curr_model.getBuses().get(j);
+                        Bus b = curr_model.getBuses().get(j);
                         if (b.getOnStation() == 1) {
                             //说明车在站点上
                             curr_buses.add(b);
@@ -953,7 +953,7 @@ public class LineDetailsActivity extends BaseActivity{
                 List<Bus> curr_buses = new ArrayList<Bus>();
                 if(last_station.getBuses() != null) {
                     for (int j = 0; j < last_station.getBuses().size(); j++) {
-                        Bus b = (Bus) last_station.getBuses().get(j);
+                        Bus b = last_station.getBuses().get(j);
                         if (b.getOnStation() == 0) {
                             //说明车不在站点上
                             left_buses.add(b);
@@ -965,7 +965,7 @@ public class LineDetailsActivity extends BaseActivity{
 
                 if(curr_model.getBuses() != null){
                     for(int j=0;j<curr_model.getBuses().size();j++) {
-                        Bus b = (Bus) curr_model.getBuses().get(j);
+                        Bus b = curr_model.getBuses().get(j);
                         if (b.getOnStation() == 1) {
                             //说明车在站点上
                             curr_buses.add(b);

@@ -140,7 +140,7 @@ public class LineStationSearchActivity extends BaseActivity {
 
                 // listResult has no header or footer views, so the click position indexes the
                 // adapter list directly.
-                LineStationPoiModel baseBean = (LineStationPoiModel) trafficSearchAdapter.getList().get(position);
+                LineStationPoiModel baseBean = trafficSearchAdapter.getList().get(position);
                 // Header rows (3/5/7) do nothing when clicked.
                 if (baseBean.getModel_type() == 3 || baseBean.getModel_type() == 5 || baseBean.getModel_type() == 7) {
                     //表头
@@ -211,7 +211,7 @@ public class LineStationSearchActivity extends BaseActivity {
                     clearSearchHistory();
                 } else {
                     // Subtract 1 to skip the header at position 0.
-                    LineStationPoiModel baseBean = (LineStationPoiModel) searchHistoryBeanList.get(position - 1);
+                    LineStationPoiModel baseBean = searchHistoryBeanList.get(position - 1);
                     if (baseBean.getModel_type() == 0) {
                         //线路
                         Intent intent = new Intent();
