@@ -1,10 +1,5 @@
 package com.le.xuanyuantong.adapter;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.le.xuanyuantong.R;
@@ -21,12 +16,12 @@ public class MyAddressRouteHistoryAdapter$MyAddressViewHolder$$ViewBinder<T exte
   {
     // Here layoutMain is a LinearLayout. The title and clear binders cast the same id to
     // RelativeLayout, so each layout's widget must match its own binder.
-    target.layoutMain = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.layoutMain, "field 'layoutMain'"), R.id.layoutMain, "field 'layoutMain'"));
-    target.imgType = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.imgType, "field 'imgType'"), R.id.imgType, "field 'imgType'"));
-    target.txtName = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.txtName, "field 'txtName'"), R.id.txtName, "field 'txtName'"));
-    target.txtAddress = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.txtAddress, "field 'txtAddress'"), R.id.txtAddress, "field 'txtAddress'"));
-    target.txtTip = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.txtTip, "field 'txtTip'"), R.id.txtTip, "field 'txtTip'"));
-    target.imgMenu = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.imgMenu, "field 'imgMenu'"), R.id.imgMenu, "field 'imgMenu'"));
+    target.layoutMain = finder.castView(finder.findRequiredView(source, R.id.layoutMain, "field 'layoutMain'"), R.id.layoutMain, "field 'layoutMain'");
+    target.imgType = finder.castView(finder.findRequiredView(source, R.id.imgType, "field 'imgType'"), R.id.imgType, "field 'imgType'");
+    target.txtName = finder.castView(finder.findRequiredView(source, R.id.txtName, "field 'txtName'"), R.id.txtName, "field 'txtName'");
+    target.txtAddress = finder.castView(finder.findRequiredView(source, R.id.txtAddress, "field 'txtAddress'"), R.id.txtAddress, "field 'txtAddress'");
+    target.txtTip = finder.castView(finder.findRequiredView(source, R.id.txtTip, "field 'txtTip'"), R.id.txtTip, "field 'txtTip'");
+    target.imgMenu = finder.castView(finder.findRequiredView(source, R.id.imgMenu, "field 'imgMenu'"), R.id.imgMenu, "field 'imgMenu'");
   }
 
   @Override

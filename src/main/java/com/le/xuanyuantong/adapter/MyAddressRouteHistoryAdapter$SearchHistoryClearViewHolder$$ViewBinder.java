@@ -1,8 +1,5 @@
 package com.le.xuanyuantong.adapter;
 
-import android.view.View;
-import android.widget.RelativeLayout;
-
 import butterknife.ButterKnife;
 
 import com.le.xuanyuantong.R;
@@ -17,7 +14,7 @@ public class MyAddressRouteHistoryAdapter$SearchHistoryClearViewHolder$$ViewBind
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
-    target.layoutMain = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.layoutMain, "field 'layoutMain'"), R.id.layoutMain, "field 'layoutMain'"));
+    target.layoutMain = finder.castView(finder.findRequiredView(source, R.id.layoutMain, "field 'layoutMain'"), R.id.layoutMain, "field 'layoutMain'");
   }
 
   @Override

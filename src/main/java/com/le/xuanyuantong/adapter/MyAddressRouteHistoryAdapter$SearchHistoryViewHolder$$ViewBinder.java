@@ -1,9 +1,5 @@
 package com.le.xuanyuantong.adapter;
 
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.le.xuanyuantong.R;
@@ -18,9 +14,9 @@ public class MyAddressRouteHistoryAdapter$SearchHistoryViewHolder$$ViewBinder<T 
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
-    target.layoutMain = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.layoutMain, "field 'layoutMain'"), R.id.layoutMain, "field 'layoutMain'"));
-    target.txtName = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.txtName, "field 'txtName'"), R.id.txtName, "field 'txtName'"));
-    target.txtAddress = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.txtAddress, "field 'txtAddress'"), R.id.txtAddress, "field 'txtAddress'"));
+    target.layoutMain = finder.castView(finder.findRequiredView(source, R.id.layoutMain, "field 'layoutMain'"), R.id.layoutMain, "field 'layoutMain'");
+    target.txtName = finder.castView(finder.findRequiredView(source, R.id.txtName, "field 'txtName'"), R.id.txtName, "field 'txtName'");
+    target.txtAddress = finder.castView(finder.findRequiredView(source, R.id.txtAddress, "field 'txtAddress'"), R.id.txtAddress, "field 'txtAddress'");
   }
 
   @Override

@@ -1,7 +1,6 @@
 package com.le.xuanyuantong.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,7 +13,7 @@ import com.le.xuanyuantong.R;
 public class RouteSearchHistoryAdapter$RouteSearchHolder$$ViewBinder<T extends RouteSearchHistoryAdapter.RouteSearchHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_route_search_name, "field 'tvRouteName'");
+    view = finder.findRequiredView(source, R.id.tv_route_search_name, "field 'tvRouteName'");
     target.tvRouteName = finder.castView(view, R.id.tv_route_search_name, "field 'tvRouteName'");
   }
 

@@ -1,8 +1,6 @@
 package com.le.xuanyuantong.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,9 +13,9 @@ import com.le.xuanyuantong.R;
 public class TrafficSearchAdapter$ResultViewHolder$$ViewBinder<T extends TrafficSearchAdapter.ResultViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.img_type, "field 'imgType'");
+    view = finder.findRequiredView(source, R.id.img_type, "field 'imgType'");
     target.imgType = finder.castView(view, R.id.img_type, "field 'imgType'");
-    view = (View) finder.findRequiredView(source, R.id.txt_name, "field 'txtName'");
+    view = finder.findRequiredView(source, R.id.txt_name, "field 'txtName'");
     target.txtName = finder.castView(view, R.id.txt_name, "field 'txtName'");
   }
 

@@ -1,7 +1,6 @@
 package com.le.xuanyuantong.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,7 +13,7 @@ import com.le.xuanyuantong.R;
 public class TrafficSearchAdapter$TitleViewHolder$$ViewBinder<T extends TrafficSearchAdapter.TitleViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.txt_name, "field 'txtName'");
+    view = finder.findRequiredView(source, R.id.txt_name, "field 'txtName'");
     target.txtName = finder.castView(view, R.id.txt_name, "field 'txtName'");
   }
 
