@@ -620,9 +620,9 @@ public class LineDetailsActivity extends BaseActivity{
         //获取手机的定位获取离自己最近的公交车站
         if(LocationService.mapLocation != null){
             LatLng mlatLng = new LatLng(LocationService.mapLocation.getLatitude(),LocationService.mapLocation.getLatitude());   //自己的位置坐标（地图坐标）
-            // A tempLength of 0 is treated as "no nearest station yet".
-            double tempLength = 0d;
-            int temp = 0;
+            // A nearestDistance of 0 is treated as "no nearest station yet".
+            double nearestDistance = 0d;
+            int nearestIndex = 0;
 
             UpDownLineModel model = null;
             if(is_up_down_flag == 0){
@@ -638,14 +638,14 @@ public class LineDetailsActivity extends BaseActivity{
                 com.amap.api.maps.model.LatLng sMapLatLng = AMapUtil.gPSToGaoDeLatLng(new com.amap.api.maps.model.LatLng(s.getLat(),s.getLng()));
 
                 double longth = AMapUtil.getDistance(sMapLatLng.longitude, sMapLatLng.latitude,LocationService.mapLocation.getLongitude(),LocationService.mapLocation.getLatitude());
-                if(tempLength == 0 || longth < tempLength){
-                    tempLength = longth;
-                    temp = i;
+                if(nearestDistance == 0 || longth < nearestDistance){
+                    nearestDistance = longth;
+                    nearestIndex = i;
                 }
             }
-            lineStationAdapter.setCurrentPosition(temp);
-            Log.i("MSG","==========:"+temp);
-            line_station_list.scrollToPosition(temp);
+            lineStationAdapter.setCurrentPosition(nearestIndex);
+            Log.i("MSG","==========:"+nearestIndex);
+            line_station_list.scrollToPosition(nearestIndex);
         }else{
             Log.i("MSG", "getItemCount:"+lineStationAdapter.getItemCount());
             lineStationAdapter.setCurrentPosition(lineStationAdapter.getItemCount()-1);

@@ -260,7 +260,7 @@ public class LineMapDetailsActivity extends BaseActivity implements AMap.OnMapLo
     /**
      * True while a bus request is in flight, and reset in both callbacks.
      */
-    boolean flag = false;
+    boolean getRoadAndBuses_flag = false;
 
     private void initLineDetailsView(UpDownLineModel model) {
         lineStartEndStationNameView.setText(model.getStartStation() + "→" + model.getEndStation());
@@ -272,14 +272,14 @@ public class LineMapDetailsActivity extends BaseActivity implements AMap.OnMapLo
     private void getRoadAndBuses(final String mLineNo, final int is_up_down) {
         // A call made while a request is in flight is dropped. That request's callback schedules
         // the next poll.
-        if (flag)
+        if (getRoadAndBuses_flag)
             return;
 
-        flag = true;
+        getRoadAndBuses_flag = true;
         Retrofit.getApi(Contects.IP_MAIN).getRoadAndBuses(mLineNo, is_up_down).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                flag = false;
+                getRoadAndBuses_flag = false;
                 // Default to empty lists, so a missing section or a state other than "true" leaves
                 // the map with no buses.
                 List<LineSpeedModel> LineSpeedModel_list = new ArrayList<>();
@@ -323,7 +323,7 @@ public class LineMapDetailsActivity extends BaseActivity implements AMap.OnMapLo
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                flag = false;
+                getRoadAndBuses_flag = false;
                 // 递归调用请求小车位置
                 if (isDestroyed()) return;    //页面已关闭，不再刷新
                 if (handler == null) {

@@ -495,11 +495,11 @@ public class LineStationSearchActivity extends BaseActivity {
                             // A null body throws here and is caught below, which leaves an empty
                             // result.
                             JSONObject json = new JSONObject(response.body().toString());
-                            String vendor_type = json.getString("state");
+                            String state = json.getString("state");
                             // "state" is compared as a string. Any value other than "true" gives
                             // an empty result, and so does a reply for a key no longer in the box,
                             // which leaves the shared lists to the newest key.
-                            if ("true".equals(vendor_type) && key.equals(edtKey.getText().toString().trim())) {
+                            if ("true".equals(state) && key.equals(edtKey.getText().toString().trim())) {
                                 line_list.clear();
                                 station_list.clear();
                                 poi_list.clear();
@@ -635,9 +635,9 @@ public class LineStationSearchActivity extends BaseActivity {
         // the server's order.
         Collections.sort(lineList, new Comparator<LineStationPoiModel>() {
             @Override
-            public int compare(LineStationPoiModel arg0, LineStationPoiModel arg1) {
-                String lineName0 = arg0.getLineName();
-                String lineName1 = arg1.getLineName();
+            public int compare(LineStationPoiModel model0, LineStationPoiModel model1) {
+                String lineName0 = model0.getLineName();
+                String lineName1 = model1.getLineName();
                 // Both lengths are non-negative, so the subtraction cannot overflow.
                 return lineName0.length() - lineName1.length();
             }

@@ -23,12 +23,12 @@ public class CommonAddressRecyclerAdapter extends RecyclerView.Adapter<CommonAdd
      * The fragment is both the inflation context (through getActivity()) and the handler for the
      * edit/delete dialog, so this adapter only works inside TabTravelFragment.
      */
-    private TabTravelFragment mContext;
+    private TabTravelFragment mFragment;
     private List<SelectAddressSearchModel> mDatas;
     private OnItemClickListener mItemClickListener;
 
-    public CommonAddressRecyclerAdapter(TabTravelFragment context, List<SelectAddressSearchModel> datas) {
-        this.mContext = context;
+    public CommonAddressRecyclerAdapter(TabTravelFragment fragment, List<SelectAddressSearchModel> datas) {
+        this.mFragment = fragment;
         this.mDatas = datas;
     }
 
@@ -75,7 +75,7 @@ public class CommonAddressRecyclerAdapter extends RecyclerView.Adapter<CommonAdd
             public void onClick(View v) {
                 // The model captured at bind time is the one passed, so the dialog edits the entry
                 // this row shows.
-                mContext.updateOrDeleteCommonAddressDialog(model);
+                mFragment.updateOrDeleteCommonAddressDialog(model);
             }
         });
     }
@@ -84,7 +84,7 @@ public class CommonAddressRecyclerAdapter extends RecyclerView.Adapter<CommonAdd
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating against the parent with attachToRoot false keeps the item's layout params
         // without adding the view to the RecyclerView here.
-        View view = LayoutInflater.from(mContext.getActivity()).inflate(R.layout.item_transfer_common_address_layout, parent, false);
+        View view = LayoutInflater.from(mFragment.getActivity()).inflate(R.layout.item_transfer_common_address_layout, parent, false);
         MyHolder holder = new MyHolder(view);
         return holder;
     }
