@@ -35,9 +35,9 @@ public class BusLineAdapter extends BaseAdapter {
     private List<FavouriteLineBean> favouriteLineBeanList;
     private BottomDialog dialog;
     private BusStationItem targetStation;
-    public BusLineAdapter(Context context, List<BusLineItem> allProject) {
+    public BusLineAdapter(Context context, List<BusLineItem> busLineItems) {
         this.context = context;
-        busLineItems = allProject;
+        this.busLineItems = busLineItems;
         favouriteLineBeanList = StoreFavoriteLine.getInstance().getFavouriteLineList(context);
     }
 

@@ -43,9 +43,9 @@ public class BusListAdapter extends BaseAdapter {
      * The favourite list is read once here. Later changes reach the adapter through
      * notifyFavouriteDataChanged or the star click.
      */
-    public BusListAdapter(Context context, List<BusLineItem> allProject) {
+    public BusListAdapter(Context context, List<BusLineItem> busLineItems) {
         this.context = context;
-        this.busLineItems = allProject;
+        this.busLineItems = busLineItems;
         favouriteLineBeanList = StoreFavoriteLine.getInstance().getFavouriteLineList(context);
     }
 

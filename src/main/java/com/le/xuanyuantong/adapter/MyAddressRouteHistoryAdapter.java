@@ -50,13 +50,13 @@ public class MyAddressRouteHistoryAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public BaseBean getItem(int arg0) {
-		return list.get(arg0);
+	public BaseBean getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

@@ -135,8 +135,8 @@ public class TrafficSearchAdapter extends BaseAdapter {
     private void showMore(MoreViewHolder moreViewHolder, int position) {
         TrafficSearchBaseBean trafficSearchBaseBean = getItem(position);
         if (trafficSearchBaseBean instanceof TrafficSearchMoreBean) {
-            TrafficSearchMoreBean titleBean = (TrafficSearchMoreBean) trafficSearchBaseBean;
-            moreViewHolder.txtName.setText(titleBean.getName());
+            TrafficSearchMoreBean moreBean = (TrafficSearchMoreBean) trafficSearchBaseBean;
+            moreViewHolder.txtName.setText(moreBean.getName());
             moreViewHolder.txtName.setOnClickListener(moreViewHolder);
             // The position is stored so the click handler can look up this row's bean later.
             moreViewHolder.position = position;
