@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
@@ -305,7 +306,7 @@ public class SelectAddressActivity extends BaseActivity implements Inputtips.Inp
     @Override
     public void onGetInputtips(List<Tip> tipList, int rCode) {
         if (isDestroyed()) return;    //页面已关闭，视图已解绑
-        if (rCode == 1000) {// 正确返回
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
             searchList.clear();
             if (tipList != null) {
                 int size = tipList.size();

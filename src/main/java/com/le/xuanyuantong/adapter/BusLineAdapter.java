@@ -16,6 +16,7 @@ import com.amap.api.services.busline.BusLineItem;
 import com.amap.api.services.busline.BusLineResult;
 import com.amap.api.services.busline.BusLineSearch;
 import com.amap.api.services.busline.BusStationItem;
+import com.amap.api.services.core.AMapException;
 import com.le.xuanyuantong.R;
 import com.le.xuanyuantong.bean.FavouriteLineBean;
 import com.le.xuanyuantong.bean.FavouriteLineListBean;
@@ -94,7 +95,7 @@ public class BusLineAdapter extends BaseAdapter {
         LocationService.searchLine(context,busLineItem.getBusLineId(),targetStation == null ? null : targetStation.getCityCode(),new BusLineSearch.OnBusLineSearchListener() {
             @Override
             public void onBusLineSearched(BusLineResult busLineResult, int rCode) {
-                if(rCode == 1000){
+                if(rCode == AMapException.CODE_AMAP_SUCCESS){
                     List<BusLineItem> LineItems = busLineResult.getBusLines();
                     for(BusLineItem lineItem:LineItems){
                         if(lineItem.getBusLineId().equals(busLineItem.getBusLineId())){

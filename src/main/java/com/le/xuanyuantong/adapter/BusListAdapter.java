@@ -16,6 +16,7 @@ import com.amap.api.services.busline.BusLineItem;
 import com.amap.api.services.busline.BusLineResult;
 import com.amap.api.services.busline.BusLineSearch;
 import com.amap.api.services.busline.BusStationItem;
+import com.amap.api.services.core.AMapException;
 import com.le.xuanyuantong.R;
 import com.le.xuanyuantong.bean.FavouriteLineBean;
 import com.le.xuanyuantong.bean.FavouriteLineListBean;
@@ -167,7 +168,7 @@ public class BusListAdapter extends BaseAdapter {
                     public void onBusLineSearched(BusLineResult busLineResult, int rCode) {
                         // Only result code 1000 is handled. Any other code leaves the next-station
                         // text unchanged.
-                        if (rCode == 1000) {
+                        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                             List<BusLineItem> LineItems = busLineResult.getBusLines();
                             for (BusLineItem lineItem : LineItems) {
                                 if (lineItem.getBusLineId().equals(busLineItem.getBusLineId())) {

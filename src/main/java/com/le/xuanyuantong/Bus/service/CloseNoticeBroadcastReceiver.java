@@ -11,7 +11,7 @@ public class CloseNoticeBroadcastReceiver extends  BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Without a NOTICE_ID extra the id reads as -1, and nothing is cleared then.
-        int notifyId=intent.getIntExtra("NOTICE_ID",-1);
+        int notifyId=intent.getIntExtra(ResidentNotificationHelper.NOTICE_ID,-1);
         if(notifyId!=-1){
             ResidentNotificationHelper.clearNotification(context,notifyId);
         }
