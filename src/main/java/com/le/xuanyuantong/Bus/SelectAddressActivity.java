@@ -219,8 +219,7 @@ public class SelectAddressActivity extends BaseActivity implements Inputtips.Inp
      * store shows the empty view.
      */
     private void refrushHistoryListViewData() {
-        List<SelectAddressSearchModel> list = StoreAddressSearchHistory.getInstance().getSearchHistoryList(this);
-        historyList = list;
+        historyList = StoreAddressSearchHistory.getInstance().getSearchHistoryList(this);
         if (historyList != null && historyList.size() > 0) {
             no_history_data_view.setVisibility(View.GONE);
             history_list_view.setVisibility(View.VISIBLE);
