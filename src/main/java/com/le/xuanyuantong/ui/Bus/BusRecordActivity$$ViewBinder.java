@@ -1,14 +1,10 @@
 package com.le.xuanyuantong.ui.Bus;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.le.xuanyuantong.R;
 
 /**
@@ -19,13 +15,13 @@ public class BusRecordActivity$$ViewBinder<T extends com.le.xuanyuantong.ui.Bus.
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.list_view, "field 'swipeListView'");
-    target.swipeListView = (ListView) finder.castView(view, R.id.list_view, "field 'swipeListView'");
+    target.swipeListView = finder.castView(view, R.id.list_view, "field 'swipeListView'");
     view = finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
-    target.swipeToLoadLayout = (SwipeToLoadLayout) finder.castView(view, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+    target.swipeToLoadLayout = finder.castView(view, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
     view = finder.findRequiredView(source, R.id.ll_empty, "field 'llEmpty'");
-    target.llEmpty = (LinearLayout) finder.castView(view, R.id.ll_empty, "field 'llEmpty'");
+    target.llEmpty = finder.castView(view, R.id.ll_empty, "field 'llEmpty'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     // tv_back has no field; only its click is wired, to returnLeft. The debouncing listener
     // ignores a tap that comes right after another.
     view = finder.findRequiredView(source, R.id.tv_back, "method 'returnLeft'");

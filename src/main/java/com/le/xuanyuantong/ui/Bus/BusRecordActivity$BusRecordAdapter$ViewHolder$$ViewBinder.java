@@ -1,7 +1,6 @@
 package com.le.xuanyuantong.ui.Bus;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,13 +14,13 @@ public class BusRecordActivity$BusRecordAdapter$ViewHolder$$ViewBinder<T extends
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_info, "field 'tv_info'");
-    target.tv_info = (TextView) finder.castView(view, R.id.tv_info, "field 'tv_info'");
+    target.tv_info = finder.castView(view, R.id.tv_info, "field 'tv_info'");
     view = finder.findRequiredView(source, R.id.tv_money, "field 'tv_money'");
-    target.tv_money = (TextView) finder.castView(view, R.id.tv_money, "field 'tv_money'");
+    target.tv_money = finder.castView(view, R.id.tv_money, "field 'tv_money'");
     view = finder.findRequiredView(source, R.id.tv_time, "field 'tv_time'");
-    target.tv_time = (TextView) finder.castView(view, R.id.tv_time, "field 'tv_time'");
+    target.tv_time = finder.castView(view, R.id.tv_time, "field 'tv_time'");
     view = finder.findRequiredView(source, R.id.tv_status, "field 'tv_status'");
-    target.tv_status = (TextView) finder.castView(view, R.id.tv_status, "field 'tv_status'");
+    target.tv_status = finder.castView(view, R.id.tv_status, "field 'tv_status'");
   }
 
   /**

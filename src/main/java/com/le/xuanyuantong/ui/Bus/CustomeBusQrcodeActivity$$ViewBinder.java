@@ -1,8 +1,6 @@
 package com.le.xuanyuantong.ui.Bus;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,9 +15,9 @@ public class CustomeBusQrcodeActivity$$ViewBinder<T extends com.le.xuanyuantong.
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.iv_bus_encode, "field 'ivQrcode' and method 'onClick'");
-    target.ivQrcode = (ImageView) finder.castView(view, R.id.iv_bus_encode, "field 'ivQrcode'");
+    target.ivQrcode = finder.castView(view, R.id.iv_bus_encode, "field 'ivQrcode'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -27,9 +25,9 @@ public class CustomeBusQrcodeActivity$$ViewBinder<T extends com.le.xuanyuantong.
       }
     });
     view = finder.findRequiredView(source, R.id.tv_account_money, "field 'tvAccountMoney'");
-    target.tvAccountMoney = (TextView) finder.castView(view, R.id.tv_account_money, "field 'tvAccountMoney'");
+    target.tvAccountMoney = finder.castView(view, R.id.tv_account_money, "field 'tvAccountMoney'");
     view = finder.findRequiredView(source, R.id.text_right, "field 'tvRight'");
-    target.tvRight = (TextView) finder.castView(view, R.id.text_right, "field 'tvRight'");
+    target.tvRight = finder.castView(view, R.id.text_right, "field 'tvRight'");
     // A back tap runs both onClick and returnLeft, and each of them calls finish().
     view = finder.findRequiredView(source, R.id.tv_back, "method 'onClick' and method 'returnLeft'");
     view.setOnClickListener(new DebouncingOnClickListener() {
