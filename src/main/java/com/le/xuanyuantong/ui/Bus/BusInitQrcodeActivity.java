@@ -80,7 +80,7 @@ public class BusInitQrcodeActivity extends BaseActivity {
         setContentView(R.layout.activity_bus_qrcode);
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.screenBrightness = Float.valueOf(1f);
+        lp.screenBrightness = 1f;
         getWindow().setAttributes(lp);
         // Must run before initView, which writes to the bound tvTitle and tvRight.
         ButterKnife.bind(this);
@@ -216,8 +216,6 @@ public class BusInitQrcodeActivity extends BaseActivity {
             long now = System.currentTimeMillis() / 1000;
             for (int i = 0; i < list.size(); i++) {
                 Log.e("---list----", list.get(i).toString());
-                Long now_time = Math.abs(now - time);
-                Long valide_time = Long.valueOf(list.get(i).getTime());
                 // Example: fetched at 1000, now 1130, so elapsed is 130. With times 60, 120, 180
                 // the first match is index 2, and codelist takes the entries after it.
                 if ((int) (Math.abs(now - time)) < (int) Long.parseLong(list.get(i).getTime())

@@ -71,7 +71,7 @@ public class CustomeBusQrcodeActivity extends BaseActivity {
         setContentView(R.layout.activity_custombus_qrcode);
         //屏幕最大亮度
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.screenBrightness = Float.valueOf(1.0F);
+        lp.screenBrightness = 1.0F;
         getWindow().setAttributes(lp);
         ButterKnife.bind(this);
         initView();
