@@ -67,7 +67,7 @@ public class BusInitQrcodeActivity extends BaseActivity {
      * Index into qcodes of the next code to show. 0 means the rotation has not started, which
      * sends initData and checkUnPayOrder to setQrcode.
      */
-    int i = 0;
+    int codeIndex = 0;
 
     List<QrcodeBean> list = new ArrayList<QrcodeBean>();
 
@@ -153,13 +153,14 @@ public class BusInitQrcodeActivity extends BaseActivity {
                         // Nothing is unpaid now (e.g. the order checkNoPay found was paid since),
                         // so the ticks may show codes again.
                         isHave = false;
-                        // Three cases. Mid-rotation (0 < i < length) shows qcodes[i] and schedules
-                        // the next tick after 60 s. All codes used (i == length) fetches a new
-                        // batch. Anything else rebuilds the rotation from the cache.
-                        if (i != 0 && i < qcodes.length && qcodes != null && qcodes.length > 0) {
+                        // Three cases. Mid-rotation (0 < codeIndex < length) shows
+                        // qcodes[codeIndex] and schedules the next tick after 60 s. All codes used
+                        // (codeIndex == length) fetches a new batch. Anything else rebuilds the
+                        // rotation from the cache.
+                        if (codeIndex != 0 && codeIndex < qcodes.length && qcodes != null && qcodes.length > 0) {
                             handler.postDelayed(timeRunnable, 60000);
-                            initView(qcodes[i]);
-                        } else if (i != 0 && i == qcodes.length) {
+                            initView(qcodes[codeIndex]);
+                        } else if (codeIndex != 0 && codeIndex == qcodes.length) {
                             handler.removeCallbacks(timeRunnable);
                             getQrcodeData();
                         } else {
@@ -253,8 +254,8 @@ public class BusInitQrcodeActivity extends BaseActivity {
         // With a null or empty list, list.get throws and is caught here, so this path schedules no
         // tick. Otherwise the first tick runs at once, using the interval from the first entry.
         try {
-            i = 0;
-            delay = Long.parseLong(list.get(i).getTime()) * 1000;
+            codeIndex = 0;
+            delay = Long.parseLong(list.get(codeIndex).getTime()) * 1000;
             handler.postDelayed(timeRunnable, 0);
 
         } catch (Exception e) {
@@ -266,10 +267,10 @@ public class BusInitQrcodeActivity extends BaseActivity {
 
     /**
      * Shows one code and removes it from the cache so it is not offered again. The loop's i is
-     * local; the field i only advances after the image is set.
+     * local; codeIndex only advances after the image is set.
      */
     private void initView(String s) {
-        Log.e("执行二维码个数", "执行到第" + i + "个二维码了");
+        Log.e("执行二维码个数", "执行到第" + codeIndex + "个二维码了");
         Log.e("显示的二维码是", s);
 
         String data = "" + SharedUtils.get(context, "qrcode", "");
@@ -288,8 +289,8 @@ public class BusInitQrcodeActivity extends BaseActivity {
             Bitmap qrcode = CodeCreator.createQRCode(s, 0, this, 1);
             if (null != ivQrcode) {
                 ivQrcode.setImageBitmap(qrcode);
-                // On a render failure the placeholder is shown and i stays unchanged.
-                i++;
+                // On a render failure the placeholder is shown and codeIndex stays unchanged.
+                codeIndex++;
 
 
             }
@@ -308,7 +309,7 @@ public class BusInitQrcodeActivity extends BaseActivity {
         // Cancels any pending tick and resets the index. qcodes must be non-null before initData
         // reads its length.
         handler.removeCallbacks(timeRunnable);
-        i = 0;
+        codeIndex = 0;
         qcodes = new String[0];
         initData();
 
@@ -328,12 +329,12 @@ public class BusInitQrcodeActivity extends BaseActivity {
                     // The balance arrives as a string. At or below 0, only the recharge prompt is
                     // shown and no code appears.
                     String data = (String) baseEntity.getData();
-                    double bean = Double.parseDouble(data);
+                    double balance = Double.parseDouble(data);
 
                     user.setAvailableBalance(data);
                     StoreMember.getInstance().saveMember(context, user);
-                    tvAccountMoney.setText(bean + "元");
-                    if (bean <= 0) {
+                    tvAccountMoney.setText(balance + "元");
+                    if (balance <= 0) {
                         new TipsDialog(BusInitQrcodeActivity.this).showCallBack("余额不足无法进行扫码乘车,请先去充值",
                                 new TipsDialog.OnConfirmListner() {
 
@@ -375,10 +376,10 @@ public class BusInitQrcodeActivity extends BaseActivity {
         if (NetUtil.isNetworkConnected(this)) {
             getAccountMoney();//查询余额
         } else {
-            if (i != 0 && i < qcodes.length && qcodes != null && qcodes.length > 0) {
+            if (codeIndex != 0 && codeIndex < qcodes.length && qcodes != null && qcodes.length > 0) {
                 handler.postDelayed(timeRunnable, 60000);
-                initView(qcodes[i]);
-            } else if (i != 0 && i == qcodes.length) {
+                initView(qcodes[codeIndex]);
+            } else if (codeIndex != 0 && codeIndex == qcodes.length) {
                 handler.removeCallbacks(timeRunnable);
                 getQrcodeData();
             } else {
@@ -401,8 +402,8 @@ public class BusInitQrcodeActivity extends BaseActivity {
 
 
     /**
-     * One rotation step: show qcodes[i] and reschedule after delay. When all codes are used, fetch
-     * a new batch, which reschedules itself.
+     * One rotation step: show qcodes[codeIndex] and reschedule after delay. When all codes are
+     * used, fetch a new batch, which reschedules itself.
      */
     Runnable timeRunnable = new Runnable() {
         @Override
@@ -423,13 +424,13 @@ public class BusInitQrcodeActivity extends BaseActivity {
                 }
             }
 
-            if (i >= qcodes.length) {
+            if (codeIndex >= qcodes.length) {
                 handler.removeCallbacks(timeRunnable);
                 getQrcodeData();
             } else {
 
                 if (qcodes != null && qcodes.length > 0) {
-                    initView(qcodes[i]);
+                    initView(qcodes[codeIndex]);
                 }
 
                 handler.postDelayed(this, delay);
@@ -472,12 +473,12 @@ public class BusInitQrcodeActivity extends BaseActivity {
                         list.clear();
                         list.addAll(data);
 
-                            i = 0;
+                            codeIndex = 0;
                             // Interval from the first entry, e.g. "60" gives 60000 ms.
-                            delay = Long.parseLong(data.get(i).getTime()) * 1000;
+                            delay = Long.parseLong(data.get(codeIndex).getTime()) * 1000;
                             timeout = delay * 11;
 
-                            // i is 0, so the first code is shown immediately. A tick of an
+                            // codeIndex is 0, so the first code is shown immediately. A tick of an
                             // earlier batch (a tap while this one was coming) is removed first.
                             handler.removeCallbacks(timeRunnable);
                             handler.postDelayed(timeRunnable, 0);
@@ -535,10 +536,10 @@ public class BusInitQrcodeActivity extends BaseActivity {
                         return msg;
                     }
                     String data = (String) baseEntity.getData();
-                    double bean = Double.parseDouble(data);
+                    double balance = Double.parseDouble(data);
                     user.setAvailableBalance(data);
                     StoreMember.getInstance().saveMember(context, user);
-                    tvAccountMoney.setText(bean + "元");
+                    tvAccountMoney.setText(balance + "元");
                 } else {
                     showShortToast(msg);
                 }

@@ -436,11 +436,11 @@ public class BusOpenActivity extends BaseActivity {
                 if (success) {
                     // The balance arrives as a String. parseDouble throws NumberFormatException on
                     // non-numeric text. The raw string is also what gets persisted and displayed.
-                    String bean = (String) baseEntity.getData();
-                    balance = Double.parseDouble(bean);
-                    user.setAvailableBalance(bean);
+                    String availableBalance = (String) baseEntity.getData();
+                    balance = Double.parseDouble(availableBalance);
+                    user.setAvailableBalance(availableBalance);
                     StoreMember.getInstance().saveMember(context, user);
-                    tvAccountMoney.setText(bean + "元");
+                    tvAccountMoney.setText(availableBalance + "元");
                 }
                 return msg;
             }

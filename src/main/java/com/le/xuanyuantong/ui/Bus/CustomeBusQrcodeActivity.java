@@ -55,7 +55,7 @@ public class CustomeBusQrcodeActivity extends BaseActivity {
     /**
      * Index of the next code in qcodes to show. It advances only after a bitmap has been set.
      */
-    int i = 0;
+    int codeIndex = 0;
     private String[] qcodes;
 
 
@@ -85,7 +85,7 @@ public class CustomeBusQrcodeActivity extends BaseActivity {
         // Cancels any pending rotation and sets the index back to 0, so initData takes the
         // setQrcode path.
         handler.removeCallbacks(timeRunnable);
-        i = 0;
+        codeIndex = 0;
         qcodes = new String[0];
         initData();
     }
@@ -108,14 +108,14 @@ public class CustomeBusQrcodeActivity extends BaseActivity {
             }
             // Past the last code, a new batch is fetched instead of reposting. A successful fetch
             // posts the rotation again.
-            if (i >= qcodes.length) {//所有二维码还完了，重新请求网络
+            if (codeIndex >= qcodes.length) {//所有二维码还完了，重新请求网络
                 handler.removeCallbacks(timeRunnable);
                 getQrcodeData();
                 return;
             }
             if (qcodes != null && qcodes.length > 0) {
                 // 开启循环
-                initView(qcodes[i]);
+                initView(qcodes[codeIndex]);
             }
 
             // The runnable reposts itself. Callers remove pending posts before posting, so two
@@ -169,7 +169,7 @@ public class CustomeBusQrcodeActivity extends BaseActivity {
         }
         try {
             //开始轮播展示
-            i = 0;
+            codeIndex = 0;
             // An exception from reading the first entry is caught, and then no rotation is posted
             // from this path.
             delay = Long.parseLong(list.get(0).getTime()) * 1000;
@@ -186,7 +186,7 @@ public class CustomeBusQrcodeActivity extends BaseActivity {
      * Shows one code, then removes it from the cache so a later restart does not show it again.
      */
     private void initView(String qrCode) {
-        Log.e("执行二维码个数", "执行到第" + i + "个二维码了");
+        Log.e("执行二维码个数", "执行到第" + codeIndex + "个二维码了");
         Log.e("显示的二维码是", qrCode);
         //展示过的二维码删了
         //本地二维码展示
@@ -209,13 +209,13 @@ public class CustomeBusQrcodeActivity extends BaseActivity {
             Bitmap bitmap = CodeCreator.createQRCode(qrCode, 0, this, 1);
             if (ivQrcode != null) {
                 ivQrcode.setImageBitmap(bitmap);
-                i++;
+                codeIndex++;
             }
         } catch (WriterException e) {
             e.printStackTrace();
             showShortToast("二维码生成失败");
-            // On an encoding failure the placeholder is shown and i is not advanced, so the same
-            // code is tried on the next tick.
+            // On an encoding failure the placeholder is shown and codeIndex is not advanced, so the
+            // same code is tried on the next tick.
             ivQrcode.setImageResource(R.drawable.icon_encode1);
         }
 
@@ -243,10 +243,10 @@ public class CustomeBusQrcodeActivity extends BaseActivity {
         handler.removeCallbacks(timeRunnable);
         // In the middle of a batch, the current code is shown at once and the next tick is a fixed
         // 60 s later, not delay.
-        if (i != 0 && i < qcodes.length && qcodes != null && qcodes.length > 0) {
+        if (codeIndex != 0 && codeIndex < qcodes.length && qcodes != null && qcodes.length > 0) {
             handler.postDelayed(timeRunnable, 1 * 60 * 1000);
-            initView(qcodes[i]);
-        } else if (i != 0 && i == qcodes.length) {
+            initView(qcodes[codeIndex]);
+        } else if (codeIndex != 0 && codeIndex == qcodes.length) {
             handler.removeCallbacks(timeRunnable);
             getQrcodeData();
         } else {
@@ -293,7 +293,7 @@ public class CustomeBusQrcodeActivity extends BaseActivity {
                         list.clear();
                         list.addAll(data);
                         //开始轮播展示
-                        i = 0;
+                        codeIndex = 0;
                         // For example, a first time of "60" gives 60000 ms between codes.
                         delay = Long.parseLong(data.get(0).getTime()) * 1000;
                         timeout = delay * 11;
