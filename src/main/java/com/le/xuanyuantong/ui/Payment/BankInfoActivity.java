@@ -1,6 +1,5 @@
 package com.le.xuanyuantong.ui.Payment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -61,7 +60,7 @@ public class BankInfoActivity extends BaseActivity {
                         showShortToast(context.getString(R.string.no_data));
                     }else {
                         BankCardInfoBean bankCardInfoBean = bankInfoBeanBaseEntity.getData();
-                        Glide.with((Context) context).load(bankCardInfoBean.getCARDIMAGE()).into(ivBankInfo);
+                        Glide.with(context).load(bankCardInfoBean.getCARDIMAGE()).into(ivBankInfo);
                         String bankCardNumber = bankCardInfoBean.getBOUNDACCNO();
                         bankCardNumber = bankCardNumber.substring(bankCardNumber.length() - 4,bankCardNumber.length());
                         tvBankNumber.setText(bankCardNumber);

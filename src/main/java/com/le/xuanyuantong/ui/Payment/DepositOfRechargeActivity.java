@@ -83,7 +83,7 @@ public class DepositOfRechargeActivity extends BaseActivity {
                         showShortToast(context.getString(R.string.no_data));
                     } else {
                         BankCardInfoBean bankCardInfoBean = bankInfoBeanBaseEntity.getData();
-                        Glide.with((Context) context).load(bankCardInfoBean.getBANKIMAGE()).placeholder(R.drawable.pay_bank).into(ivBankIcon);
+                        Glide.with(context).load(bankCardInfoBean.getBANKIMAGE()).placeholder(R.drawable.pay_bank).into(ivBankIcon);
                         tvBankName.setText(bankCardInfoBean.getBANKNAME());
                         String bankCardNumber = bankCardInfoBean.getBOUNDACCNO();
                         bankCardNumber = bankCardNumber.substring(bankCardNumber.length() - 4, bankCardNumber.length());

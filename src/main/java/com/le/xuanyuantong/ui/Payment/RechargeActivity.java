@@ -363,7 +363,7 @@ public class RechargeActivity extends BaseActivity {
                                 return message;
                             }
                             BankCardInfoBean bankCardInfoBean = bankInfoBeanBaseEntity.getData();
-                            Glide.with((Context) context).load(bankCardInfoBean.getBANKIMAGE()).into(ivBankIcon);
+                            Glide.with(context).load(bankCardInfoBean.getBANKIMAGE()).into(ivBankIcon);
                             String bankCardNumber = bankCardInfoBean.getBOUNDACCNO();
                             // Shows only the last four digits, e.g. "1234567890123456" shows
                             // "3456". The number needs at least four characters.
