@@ -53,9 +53,9 @@ public class BankInfoActivity extends BaseActivity {
         showLodingDialog();
         Retrofit.getApi().getBankCard(user.getCELLPHONENUMBER()).enqueue(new ApiCallBack<BaseEntity<BankCardInfoBean>>() {
             @Override
-            public String onResult(boolean b, BaseEntity<BankCardInfoBean> bankInfoBeanBaseEntity, String msg) {
+            public String onResult(boolean success, BaseEntity<BankCardInfoBean> bankInfoBeanBaseEntity, String msg) {
                 closeLodingDialog();
-                if (b){
+                if (success){
                     if (null==bankInfoBeanBaseEntity){
                         showShortToast(context.getString(R.string.no_data));
                     }else {

@@ -76,9 +76,9 @@ public class DepositOfRechargeActivity extends BaseActivity {
         showLodingDialog();
         Retrofit.getApi().getBankCard(user.getCELLPHONENUMBER()).enqueue(new ApiCallBack<BaseEntity<BankCardInfoBean>>() {
             @Override
-            public String onResult(boolean b, BaseEntity<BankCardInfoBean> bankInfoBeanBaseEntity, String msg) {
+            public String onResult(boolean success, BaseEntity<BankCardInfoBean> bankInfoBeanBaseEntity, String msg) {
                 closeLodingDialog();
-                if (b) {
+                if (success) {
                     if (null == bankInfoBeanBaseEntity) {
                         showShortToast(context.getString(R.string.no_data));
                     } else {
@@ -133,8 +133,8 @@ public class DepositOfRechargeActivity extends BaseActivity {
         Log.e("---city---", HomeFragment.city);
         Retrofit.getApi().getDeposit("郑州市").enqueue(new ApiCallBack<BaseEntity>() {
             @Override
-            public String onResult(boolean b, BaseEntity baseEntity, String msg) {
-                if (b) {
+            public String onResult(boolean success, BaseEntity baseEntity, String msg) {
+                if (success) {
                     deposit = (Double) baseEntity.getData();
                     money = deposit + 5.0;
                     tvNeedMoney.setText(money + "");
@@ -148,8 +148,8 @@ public class DepositOfRechargeActivity extends BaseActivity {
     private void openBusQrcodeService() {
         Retrofit.getApi().openBusQrcodeService(user.getCELLPHONENUMBER(), user.getTOKEN(), deposit + "").enqueue(new ApiCallBack<BaseEntity>() {
             @Override
-            public String onResult(boolean b, BaseEntity baseEntity, String msg) {
-                if (b) {
+            public String onResult(boolean success, BaseEntity baseEntity, String msg) {
+                if (success) {
                     showShortToast("二维码服务开通成功");
                     startActivity(new Intent(context, DepositSuccessActivity.class));
                     finish();
@@ -165,9 +165,9 @@ public class DepositOfRechargeActivity extends BaseActivity {
         showLodingDialog();
         Retrofit.getApi().getAlipayOrder(money, user.getCELLPHONENUMBER(), "", "", 0).enqueue(new ApiCallBack<BaseEntity>() {
             @Override
-            public String onResult(boolean b, BaseEntity baseEntity, String msg) {
+            public String onResult(boolean success, BaseEntity baseEntity, String msg) {
                 closeLodingDialog();
-                if (b) {
+                if (success) {
                     final String orderInfo = baseEntity.getData() + "";
                     pay(orderInfo);
                 }
@@ -232,9 +232,9 @@ public class DepositOfRechargeActivity extends BaseActivity {
         showLodingDialog();
         Retrofit.getApi().getWxpayOrder(money, user.getCELLPHONENUMBER(), "", "", "", "", 0).enqueue(new ApiCallBack<BaseEntity<PrepayBean>>() {
             @Override
-            public String onResult(boolean b, BaseEntity<PrepayBean> baseEntity, String msg) {
+            public String onResult(boolean success, BaseEntity<PrepayBean> baseEntity, String msg) {
                 closeLodingDialog();
-                if (b) {
+                if (success) {
                     PrepayBean data = baseEntity.getData();
                     genPayReq(data);
                 }

@@ -79,25 +79,25 @@ public class MoneyActivity extends BaseActivity {
         Retrofit.getApi().judgeBusServerice(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getIDCARDNUMBER())
                 .enqueue(new ApiCallBack<BaseEntity<com.le.xuanyuantong.bean.BusDredgeBean>>() {
                     @Override
-                    public String onResult(boolean b, BaseEntity<com.le.xuanyuantong.bean.BusDredgeBean> busDredgeBeanBaseEntity, String s) {
+                    public String onResult(boolean success, BaseEntity<com.le.xuanyuantong.bean.BusDredgeBean> busDredgeBeanBaseEntity, String msg) {
                         closeLodingDialog();
-                        if (b) {
+                        if (success) {
                             if (busDredgeBeanBaseEntity == null) {
-                                return s;
+                                return msg;
                             }
                             // The status is read from the message string; the data is read only on
                             // the success text.
-                            if ("未开通公交服务".equals(s)) {
+                            if ("未开通公交服务".equals(msg)) {
                                 tvDepositStatus.setText("未缴纳");
                             }
-                            if ("成功".equals(s)) {
+                            if ("成功".equals(msg)) {
                                 String productSate = busDredgeBeanBaseEntity.getData().getProductSate();
                                 if ("已开通".equals(productSate)) {
                                     tvDepositStatus.setText("已缴纳");
                                 }
                             }
                         }
-                        return s;
+                        return msg;
                     }
                 });
     }
@@ -166,21 +166,21 @@ public class MoneyActivity extends BaseActivity {
         Retrofit.getApi().getBalance(user.getCELLPHONENUMBER())
                 .enqueue(new ApiCallBack<BaseEntity>() {
                     @Override
-                    public String onResult(boolean b, BaseEntity data, String s) {
+                    public String onResult(boolean success, BaseEntity data, String msg) {
                         closeLodingDialog();
-                        if (b) {
+                        if (success) {
                             if (data == null) {
                                 showShortToast(context.getString(R.string.no_data));
-                                return s;
+                                return msg;
                             }
 
-                            String d = (String) data.getData();
-                            balance = Double.parseDouble(d);
-                            user.setAvailableBalance(d);
+                            String availableBalance = (String) data.getData();
+                            balance = Double.parseDouble(availableBalance);
+                            user.setAvailableBalance(availableBalance);
                             StoreMember.getInstance().saveMember(context, user);
                             initData();
                         }
-                        return s;
+                        return msg;
                     }
                 });
     }
@@ -194,11 +194,11 @@ public class MoneyActivity extends BaseActivity {
         Retrofit.getApi().applyRefundResult(user.getCELLPHONENUMBER(),user.getTOKEN())
                 .enqueue(new ApiCallBack<BaseEntity>() {
                     @Override
-                    public String onResult(boolean b, BaseEntity o, String s) {
-                        if (b){
-                            String result = (String) o.getData();
+                    public String onResult(boolean success, BaseEntity entity, String msg) {
+                        if (success){
+                            String result = (String) entity.getData();
                             if (result == null) {
-                                return s;
+                                return msg;
                             }
                             refoundState = Integer.parseInt(result);
                             switch (Integer.parseInt(result)){
@@ -214,9 +214,9 @@ public class MoneyActivity extends BaseActivity {
                             }
                         }else {
                             tvRefoundResult.setText("");
-                            showShortToast(s);
+                            showShortToast(msg);
                         }
-                        return s;
+                        return msg;
                     }
                 });
     }

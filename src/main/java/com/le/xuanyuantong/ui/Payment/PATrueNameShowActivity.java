@@ -80,21 +80,21 @@ public class PATrueNameShowActivity extends BaseActivity {
 		Retrofit.getApi().judgeBusServerice(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getIDCARDNUMBER())
 				.enqueue(new ApiCallBack<BaseEntity<BusDredgeBean>>() {
 					@Override
-					public String onResult(boolean b, BaseEntity<BusDredgeBean> busDredgeBeanBaseEntity, String s) {
+					public String onResult(boolean success, BaseEntity<BusDredgeBean> busDredgeBeanBaseEntity, String message) {
 						closeLodingDialog();
-						if (b) {
+						if (success) {
 							if (busDredgeBeanBaseEntity == null) {
 								showShortToast(context.getString(R.string.no_data));
-								return s;
+								return message;
 							}
 							Message msg = new Message();
-							msg.obj = s;
+							msg.obj = message;
 							msg.what = 0;
 							handler.sendMessage(msg);
 						} else {
-							showShortToast(s);
+							showShortToast(message);
 						}
-						return s;
+						return message;
 					}
 				});
 	}

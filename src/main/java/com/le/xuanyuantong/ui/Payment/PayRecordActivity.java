@@ -86,16 +86,16 @@ public class PayRecordActivity extends BaseActivity implements OnRefreshListener
         Retrofit.getApi().getWalletFlowRecords(user.getCELLPHONENUMBER(),PageIndex,PageSize)
                 .enqueue(new ApiCallBack<BaseEntity<List<PayRecordBean>>>() {
                     @Override
-                    public String onResult(boolean b, BaseEntity<List<PayRecordBean>> listBaseEntity, String s) {
+                    public String onResult(boolean success, BaseEntity<List<PayRecordBean>> listBaseEntity, String msg) {
                         closeLodingDialog();
                         // Both indicators are stopped before the outcome is checked, so neither
                         // spinner stays up after a failure.
                         swipeToLoadLayout.setLoadingMore(false);
                         swipeToLoadLayout.setRefreshing(false);
-                        if (b){
+                        if (success){
                             if (listBaseEntity == null) {
                                 showShortToast(context.getString(R.string.no_data));
-                                return s;
+                                return msg;
                             }
                             // Appends rather than replaces. onRefresh clears data first so that
                             // page 1 is not added twice.
@@ -115,9 +115,9 @@ public class PayRecordActivity extends BaseActivity implements OnRefreshListener
                             if (PageIndex > 1) {
                                 PageIndex--;
                             }
-                            showShortToast(s);
+                            showShortToast(msg);
                         }
-                        return s;
+                        return msg;
                     }
                 });
     }
