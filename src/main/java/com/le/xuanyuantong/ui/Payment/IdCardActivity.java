@@ -54,7 +54,7 @@ public class IdCardActivity extends BaseActivity implements View.OnClickListener
 
     private static int BANK_INFO = 200;
     private static int NATIONALITY_INFO = 201;
-    private static int JOB_REQUEST_CODE = 112;
+    private static final int JOB_REQUEST_CODE = 112;
 
 
     private String[] imgpathName = {"cardFront.jpg", "cardBack.jpg"};
@@ -643,7 +643,7 @@ public class IdCardActivity extends BaseActivity implements View.OnClickListener
                     setPhotoToView();
                 }
                 break;
-            case 112:
+            case JOB_REQUEST_CODE:
                 if (resultCode == OccupationActivity.JOB_RESULT_CODE) {
                     String name = data.getStringExtra("jobName");
                     String code = data.getStringExtra("jobCode");
