@@ -269,9 +269,9 @@ public class BusInitQrcodeActivity extends BaseActivity {
      * Shows one code and removes it from the cache so it is not offered again. The loop's i is
      * local; codeIndex only advances after the image is set.
      */
-    private void initView(String s) {
+    private void initView(String code) {
         Log.e("执行二维码个数", "执行到第" + codeIndex + "个二维码了");
-        Log.e("显示的二维码是", s);
+        Log.e("显示的二维码是", code);
 
         String data = "" + SharedUtils.get(context, "qrcode", "");
         Type listType = new TypeToken<List<QrcodeBean>>() {
@@ -279,14 +279,14 @@ public class BusInitQrcodeActivity extends BaseActivity {
         List<QrcodeBean> datas = new Gson().fromJson(data, listType);
         if (data != null && datas.size() > 0) {
             for (int i = 0; i < datas.size(); i++) {
-                if (s.equals(datas.get(i).getCode())) {
+                if (code.equals(datas.get(i).getCode())) {
                     datas.remove(i);
                 }
             }
             SharedUtils.put(context, "qrcode", new Gson().toJson(datas));
         }
         try {
-            Bitmap qrcode = CodeCreator.createQRCode(s, 0, this, 1);
+            Bitmap qrcode = CodeCreator.createQRCode(code, 0, this, 1);
             if (null != ivQrcode) {
                 ivQrcode.setImageBitmap(qrcode);
                 // On a render failure the placeholder is shown and codeIndex stays unchanged.
