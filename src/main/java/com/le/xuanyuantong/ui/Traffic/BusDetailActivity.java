@@ -17,6 +17,7 @@ import com.amap.api.services.busline.BusLineItem;
 import com.amap.api.services.busline.BusLineResult;
 import com.amap.api.services.busline.BusLineSearch;
 import com.amap.api.services.busline.BusStationItem;
+import com.amap.api.services.core.AMapException;
 import com.le.xuanyuantong.R;
 import com.le.xuanyuantong.adapter.BusStationAdapter;
 import com.le.xuanyuantong.bean.BusStationBean;
@@ -114,7 +115,7 @@ public class BusDetailActivity extends AppCompatActivity {
                     public void onBusLineSearched(BusLineResult busLineResult, int rCode) {
                         // Only 1000 is treated as success. Any other code leaves the current list
                         // untouched.
-                        if (rCode == 1000) {
+                        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                             Log.d("test","BusDetail success");
                             List<BusLineItem> LineItems = busLineResult.getBusLines();
                             Log.d("test","BusDetail LineItems size: "+ LineItems.size());

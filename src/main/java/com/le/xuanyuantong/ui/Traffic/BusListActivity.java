@@ -19,6 +19,7 @@ import com.amap.api.services.busline.BusLineItem;
 import com.amap.api.services.busline.BusStationItem;
 import com.amap.api.services.busline.BusStationResult;
 import com.amap.api.services.busline.BusStationSearch;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.le.xuanyuantong.R;
 import com.le.xuanyuantong.adapter.BusListAdapter;
@@ -132,7 +133,7 @@ public class BusListActivity extends AppCompatActivity {
                 // The dialog is dismissed whatever rCode is. A failed search brings no result.
                 dismissProgressDialog();
                 mBusResultList.setVisibility(View.VISIBLE);
-                if (rCode != 1000) {
+                if (rCode != AMapException.CODE_AMAP_SUCCESS) {
                     ToastUtil.showerror(mContext, rCode);
                     return;
                 }

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -165,8 +166,7 @@ public class HomeAndCompanySearchActivity extends AppCompatActivity implements
     public void onBusRouteSearched(BusRouteResult result, int errorCode) {
         // Dismissed first so the spinner closes on every outcome, including errors.
         dissmissProgressDialog();
-        // 1000 is the value of AMapException.CODE_AMAP_SUCCESS.
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 // Success with an empty path list means no bus route, so walking is suggested.
                 if (result.getPaths().size() > 0) {

@@ -32,6 +32,7 @@ import com.amap.api.services.busline.BusStationItem;
 import com.amap.api.services.busline.BusStationQuery;
 import com.amap.api.services.busline.BusStationResult;
 import com.amap.api.services.busline.BusStationSearch;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.SuggestionCity;
@@ -506,7 +507,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements BusLineS
             return;
         }
         // Only rCode 1000 counts as success; any other code shows a toast.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             // A result from an earlier keystroke's query differs from the current busLineQuery and
             // adds no rows.
             if (result != null && result.getQuery() != null
@@ -540,7 +541,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements BusLineS
                 && !busStationResult.getQuery().getQueryString().equals(searchKey)) {
             return;
         }
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (busStationResult != null && busStationResult.getPageCount() > 0
                     && busStationResult.getBusStations() != null
                     && busStationResult.getBusStations().size() > 0) {
@@ -567,7 +568,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements BusLineS
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
 
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {
                 // Results from a replaced query add no rows.
                 if (result.getQuery().equals(poiSearchQuery)) {

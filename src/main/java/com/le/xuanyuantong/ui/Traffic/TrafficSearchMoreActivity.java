@@ -28,6 +28,7 @@ import com.amap.api.services.busline.BusStationItem;
 import com.amap.api.services.busline.BusStationQuery;
 import com.amap.api.services.busline.BusStationResult;
 import com.amap.api.services.busline.BusStationSearch;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.SuggestionCity;
@@ -309,7 +310,7 @@ public class TrafficSearchMoreActivity extends AppCompatActivity implements
             return;
         }
         // Only 1000 counts as success. Any other code is shown raw in a toast.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             // Replies are kept only if their query equals the latest busLineQuery. A slow reply to
             // an earlier keystroke therefore adds no rows.
             if (result != null && result.getQuery() != null
@@ -337,7 +338,7 @@ public class TrafficSearchMoreActivity extends AppCompatActivity implements
         if (isDestroyed()) {
             return;
         }
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPageCount() > 0
                     && result.getBusStations() != null
                     && result.getBusStations().size() > 0) {
@@ -369,7 +370,7 @@ public class TrafficSearchMoreActivity extends AppCompatActivity implements
         if (isDestroyed()) {
             return;
         }
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {
                 // As with bus lines, only the reply to the newest poiSearchQuery is used.
                 if (result.getQuery().equals(poiSearchQuery)) {
