@@ -137,7 +137,7 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
                 // Reads from the list handed over by the last onGetInputtips.
                 Tip tip = (Tip) adapter.getItem(position);
                 //若是 “从这里” 过来的
-                if(fromCode == 1000){
+                if(fromCode == TrafficFragment.REQUEST_FROM_LOCATION_CODE){
                     //单独设置每个地址的经纬度，在 RoutePlanActivity 中使用
                     if(tip.getPoint() != null){
                         RoutePlanActivity.fromLatLng = new LatLng(tip.getPoint().getLatitude(),
@@ -145,7 +145,7 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
                     }else{
                         RoutePlanActivity.fromLatLng = null;
                     }
-                }else if(fromCode == 2000){
+                }else if(fromCode == TrafficFragment.REQUEST_TO_LOCATION_CODE){
                     if(tip.getPoint() != null){
                         RoutePlanActivity.toLatLng = new LatLng(tip.getPoint().getLatitude(),
                                 tip.getPoint().getLongitude());

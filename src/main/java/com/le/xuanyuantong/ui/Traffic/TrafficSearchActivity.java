@@ -228,7 +228,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements BusLineS
                         intent.putExtra("to", bean.getName());
                         intent.putExtra("fromLatLng", from);
                         intent.putExtra("toLatLng", to);
-                        intent.putExtra("searchRouteType", 30);
+                        intent.putExtra("searchRouteType", TrafficFragment.SEARCH_ROUTE_NORMAL_TYPE);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                     }
@@ -465,7 +465,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements BusLineS
         intent.putExtra("to", poiBean.getPoiItem().getTitle());
         intent.putExtra("fromLatLng", from);
         intent.putExtra("toLatLng", to);
-        intent.putExtra("searchRouteType", 30);
+        intent.putExtra("searchRouteType", TrafficFragment.SEARCH_ROUTE_NORMAL_TYPE);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }

@@ -253,7 +253,7 @@ public class TrafficSearchMoreActivity extends AppCompatActivity implements
             intent.putExtra("to", searchBaseBean.getPoiItem().getTitle());
             intent.putExtra("fromLatLng", from);
             intent.putExtra("toLatLng", to);
-            intent.putExtra("searchRouteType", 30);
+            intent.putExtra("searchRouteType", TrafficFragment.SEARCH_ROUTE_NORMAL_TYPE);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         } else {
