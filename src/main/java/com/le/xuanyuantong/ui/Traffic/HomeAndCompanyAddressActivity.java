@@ -135,7 +135,7 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int position, long id) {
                 // Reads from the list handed over by the last onGetInputtips.
-                Tip tip = (Tip) adapter.getItem(position);
+                Tip tip = adapter.getItem(position);
                 //若是 “从这里” 过来的
                 if(fromCode == TrafficFragment.REQUEST_FROM_LOCATION_CODE){
                     //单独设置每个地址的经纬度，在 RoutePlanActivity 中使用

@@ -1,7 +1,6 @@
 package com.le.xuanyuantong.ui.Traffic;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -11,8 +10,8 @@ public class TrafficFragment$$ViewBinder<T extends TrafficFragment> implements B
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Only listView is bound here. The header's EditTexts are looked up by hand in initView.
-    view = (View) finder.findRequiredView(source, R.id.list_view, "field 'listView'");
-    target.listView = (ListView) finder.castView(view, R.id.list_view, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
+    target.listView = finder.castView(view, R.id.list_view, "field 'listView'");
   }
 
   @Override public void unbind(T target) {

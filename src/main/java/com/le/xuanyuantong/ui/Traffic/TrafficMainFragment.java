@@ -268,7 +268,6 @@ public class TrafficMainFragment extends BaseFragment implements AdapterView.OnI
                         return msg;
                     }
                     mBeanList = bean.getData();
-                    int count = mBeanList.size();
                     if (mBeanList.size() == 1) {
                         CollectionAddressBean collectItem1 = mBeanList.get(0);
                         String collection_classif1 = collectItem1.getCOLLECTCLASSIFY();
@@ -388,10 +387,9 @@ public class TrafficMainFragment extends BaseFragment implements AdapterView.OnI
             WeatherBean bean = (WeatherBean) msg.obj;
             Glide.with(context).load(bean.getWeatherUrl()).placeholder(R.drawable.traffic_weather).into(ivWeather);
             tvWeather.setText(bean.getType());
-            String substring = bean.getHigh().substring(3);
-            String low = bean.getLow();
-            String substring1 = low.substring(3);
-            tvTemperature.setText(substring + "/" + substring1);
+            String high = bean.getHigh().substring(3);
+            String low = bean.getLow().substring(3);
+            tvTemperature.setText(high + "/" + low);
             tvWind.setText(bean.getFengxiang() + bean.getFengli());
             long time = System.currentTimeMillis();
             Date date = new Date(time);

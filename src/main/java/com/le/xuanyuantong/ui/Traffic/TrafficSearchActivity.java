@@ -439,8 +439,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements BusLineS
         history.setType(51);
         history.setName(poiBean.getPoiItem().getTitle());
         // Stored as "lat,lng" so the history click handler can split it on the comma.
-        String sLatLng = to.latitude + "," + to.longitude;
-        history.setLatLng(sLatLng);
+        history.setLatLng(to.latitude + "," + to.longitude);
         searchHistoryBeanList.add(0,history);
         StoreTrafficSearchHistory.getInstance().saveSearchHistoryList(this,searchHistoryBeanList);
     }

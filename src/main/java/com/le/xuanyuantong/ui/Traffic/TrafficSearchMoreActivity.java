@@ -427,8 +427,7 @@ public class TrafficSearchMoreActivity extends AppCompatActivity implements
         busStationSearch = new BusStationSearch(this, busStationQuery);
         busStationSearch.setOnBusStationSearchListener(this);
 
-        BusStationQuery busStationQuery = new BusStationQuery(searchKey, cityCode);
-        busStationSearch.setQuery(busStationQuery);
+        busStationSearch.setQuery(new BusStationQuery(searchKey, cityCode));
         busStationSearch.searchBusStationAsyn();
     }
 
