@@ -132,7 +132,7 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
         lvSearchedLocation.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
+            public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // Reads from the list handed over by the last onGetInputtips.
                 Tip tip = adapter.getItem(position);

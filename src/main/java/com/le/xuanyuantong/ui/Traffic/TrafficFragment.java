@@ -266,13 +266,13 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * The request code is also sent under FROM_KEY, so the search screen knows which role it is
-     * filling. The parameter shadows the static fromLatLng.
+     * filling.
      */
-    private void startSearchLocationActivity(int requestLocationCode, String s, LatLng fromLatLng) {
+    private void startSearchLocationActivity(int requestLocationCode, String locationName, LatLng locationLatLng) {
         Intent fromIntent = new Intent(getActivity(), SearchRouteActivity.class);
         fromIntent.putExtra(FROM_KEY, requestLocationCode);
-        fromIntent.putExtra(LOCATION_NAME_KEY, s);
-        fromIntent.putExtra(LOCATION_LATLNG_KEY, fromLatLng);
+        fromIntent.putExtra(LOCATION_NAME_KEY, locationName);
+        fromIntent.putExtra(LOCATION_LATLNG_KEY, locationLatLng);
         startActivityForResult(fromIntent, requestLocationCode);
     }
 

@@ -227,10 +227,10 @@ public class TrafficMainFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Logged-out users always go to login. Items with no target class do nothing. Scan-to-ride
         // also needs certification status 2 before the bus service check.
-        ProjectBean projectBean = classifylist.get(i);
+        ProjectBean projectBean = classifylist.get(position);
         if (user != null) {
             if (projectBean.getCls() != null) {
                 if ("扫码乘车".equals(projectBean.getName())) {

@@ -211,8 +211,8 @@ public class TrafficSearchActivity extends AppCompatActivity implements BusLineS
                         if (bean != null) {
                             // The stored form is "lat,lng" as written by savePoi, e.g.
                             // "30.5,114.3" gives latitude 30.5 and longitude 114.3.
-                            String[] strArray = bean.getLatLng().split(",");
-                            to = new LatLng(Double.parseDouble(strArray[0]), Double.parseDouble(strArray[1]));
+                            String[] latLng = bean.getLatLng().split(",");
+                            to = new LatLng(Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1]));
                         }
                         LatLng from = null;
                         if (LocationService.mapLocation != null) {
@@ -560,7 +560,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements BusLineS
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 

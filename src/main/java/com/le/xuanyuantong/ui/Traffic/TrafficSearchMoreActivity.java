@@ -225,20 +225,20 @@ public class TrafficSearchMoreActivity extends AppCompatActivity implements
     }
 
     private void showBusList(TrafficSearchBaseBean bean) {
-        TrafficSearchStationBean searchBaseBean = (TrafficSearchStationBean) bean;
+        TrafficSearchStationBean stationBean = (TrafficSearchStationBean) bean;
         Intent intent = new Intent(TrafficSearchMoreActivity.this, BusListActivity.class);
-        intent.putExtra("BusStationItem", searchBaseBean.getBusStationItem());
+        intent.putExtra("BusStationItem", stationBean.getBusStationItem());
         TrafficSearchMoreActivity.this.startActivity(intent);
     }
 
     private void showRouteList(TrafficSearchBaseBean bean) {
-        TrafficSearchPoiBean searchBaseBean = (TrafficSearchPoiBean) bean;
+        TrafficSearchPoiBean poiBean = (TrafficSearchPoiBean) bean;
         LatLng from, to;
         to = null;
         from = null;
 
-        if (searchBaseBean != null && searchBaseBean.getPoiItem() != null) {
-            LatLonPoint latLonPoint = searchBaseBean.getPoiItem().getLatLonPoint();
+        if (poiBean != null && poiBean.getPoiItem() != null) {
+            LatLonPoint latLonPoint = poiBean.getPoiItem().getLatLonPoint();
             to = new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
         }
         if (LocationService.mapLocation != null) {
@@ -250,7 +250,7 @@ public class TrafficSearchMoreActivity extends AppCompatActivity implements
 
             Intent intent = new Intent(TrafficSearchMoreActivity.this, BusRouteActivity.class);
             intent.putExtra("from", MY_LOCATION);
-            intent.putExtra("to", searchBaseBean.getPoiItem().getTitle());
+            intent.putExtra("to", poiBean.getPoiItem().getTitle());
             intent.putExtra("fromLatLng", from);
             intent.putExtra("toLatLng", to);
             intent.putExtra("searchRouteType", TrafficFragment.SEARCH_ROUTE_NORMAL_TYPE);
@@ -262,9 +262,9 @@ public class TrafficSearchMoreActivity extends AppCompatActivity implements
     }
 
     private void showBusDetail(TrafficSearchBaseBean bean) {
-        TrafficSearchLineBean searchBaseBean = (TrafficSearchLineBean) bean;
+        TrafficSearchLineBean lineBean = (TrafficSearchLineBean) bean;
         Intent intent = new Intent(TrafficSearchMoreActivity.this, BusDetailActivity.class);
-        intent.putExtra("BusLineItem", searchBaseBean.getBusLineItem());
+        intent.putExtra("BusLineItem", lineBean.getBusLineItem());
         TrafficSearchMoreActivity.this.startActivity(intent);
     }
 
@@ -360,7 +360,7 @@ public class TrafficSearchMoreActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 
