@@ -62,31 +62,31 @@ public final class TileTool {
      * @param cacheEnabled 是否缓存
      * @param ifTransparent 是否透明
      * @param origin 地图原点
-     * @param formerWidth
-     * @param latterWidth
+     * @param tileWidth
+     * @param tileHeight
      */
     public static BufferedImage spiltImage(MapParameter parameter, double scale, int orginWidth, int originHeight, BufferedImage orginImage,
             boolean cacheEnabled, boolean ifTransparent, Point2D origin,
-            int formerWidth, int latterWidth) {
+            int tileWidth, int tileHeight) {
         int width = parameter.viewer.getWidth();
         int height = parameter.viewer.getHeight();
         int roffset = 0;
         int topffset = 0;
-        double subWidth = formerWidth * scale;
-        double subHeight = latterWidth * scale;
+        double subWidth = tileWidth * scale;
+        double subHeight = tileHeight * scale;
         double roffsetChange = Math.abs(parameter.viewBounds.getLeft() - origin.x);
         double topffsetChange = Math.abs(origin.y - parameter.viewBounds.getTop());
         // Remainder of the distance from the origin, in map units, within one tile span
-        // (formerWidth * scale), so scale acts as map units per pixel. For example, formerWidth
+        // (tileWidth * scale), so scale acts as map units per pixel. For example, tileWidth
         // 256 and scale 2 give a span of 512, and a distance of 1030 leaves 6.
         double offset = roffsetChange % subWidth;
-        // Within one pixel (subWidth / formerWidth) of a tile edge counts as aligned, so no crop
+        // Within one pixel (subWidth / tileWidth) of a tile edge counts as aligned, so no crop
         // offset is applied.
-        if (offset < (subWidth / formerWidth)) {
+        if (offset < (subWidth / tileWidth)) {
             roffset = 0;
         } else {
             offset = subWidth - offset;
-            if (offset < (subWidth / formerWidth)) {
+            if (offset < (subWidth / tileWidth)) {
                 roffset = 0;
             } else {
                 // Left of the origin the crop starts at span minus remainder, otherwise at the
@@ -97,11 +97,11 @@ public final class TileTool {
             }
         }
         offset = topffsetChange % subHeight;
-        if (offset < (subHeight / latterWidth)) {
+        if (offset < (subHeight / tileHeight)) {
             topffset = 0;
         } else {
             offset = subHeight - offset;
-            if (offset < (subHeight / latterWidth)) {
+            if (offset < (subHeight / tileHeight)) {
                 topffset = 0;
             } else {
                 topffset = (int) ((parameter.viewBounds.getTop() > origin.y ? offset : topffsetChange % subHeight)
@@ -350,12 +350,12 @@ public final class TileTool {
 
     }
 
-    public static BufferedImage getBufferedImageFromBytes(byte[] pictrange) {
+    public static BufferedImage getBufferedImageFromBytes(byte[] imageBytes) {
 
         ByteArrayInputStream in = null;
         BufferedImage image = null;
         try {
-            in = new ByteArrayInputStream(pictrange);
+            in = new ByteArrayInputStream(imageBytes);
             // ImageIO.read returns null when no reader recognizes the bytes, so callers must
             // handle null.
             image = ImageIO.read(in);
@@ -550,12 +550,12 @@ public final class TileTool {
      * 
      * @param top 上面的经纬度
      * @param original 开始的经纬度
-     * @param cols 列数
+     * @param resolution 瓦片在每行上的分辨率
      * @param tileSize 瓦片大小
      * @return 瓦片索引
      */
-    public static int getTopIndex(double top, double original, double cols, int tileSize) {
-        return getTileIndex(top, original, cols, tileSize, false);
+    public static int getTopIndex(double top, double original, double resolution, int tileSize) {
+        return getTileIndex(top, original, resolution, tileSize, false);
     }
 
     public static int getTop(double top, double original, double tileSize, int rows) {
@@ -631,14 +631,14 @@ public final class TileTool {
     /**
      * Sorts in place in descending order, so {1, 3, 2} becomes {3, 2, 1}.
      */
-    public static void lower(double[] var) {
+    public static void lower(double[] values) {
         double temp = 0;
-        for (int i = 0; i < var.length; i++) {
-            for (int j = i + 1; j < var.length; j++) {
-                if (var[i] < var[j]) {
-                    temp = var[j];
-                    var[j] = var[i];
-                    var[i] = temp;
+        for (int i = 0; i < values.length; i++) {
+            for (int j = i + 1; j < values.length; j++) {
+                if (values[i] < values[j]) {
+                    temp = values[j];
+                    values[j] = values[i];
+                    values[i] = temp;
                 }
             }
         }
@@ -675,10 +675,10 @@ public final class TileTool {
     public static Rectangle2D getBounds(long column, long row, double resolution, int tileWidth, int tileHeight, Point2D originPoint) {
         double tileSizeWidth = resolution * tileWidth;
         double tileSizeHeight = resolution * tileHeight;
-        Point2D bL = getPoint(column, row, tileSizeWidth, tileSizeHeight, originPoint);
+        Point2D topLeft = getPoint(column, row, tileSizeWidth, tileSizeHeight, originPoint);
         // For example, origin (0, 100), resolution 2, 256-pixel tiles, column 1 and row 0 give
         // (512, -412, 1024, 100).
-        Rectangle2D bounds = new Rectangle2D(bL.x, bL.y - tileSizeHeight, bL.x + tileSizeWidth, bL.y);
+        Rectangle2D bounds = new Rectangle2D(topLeft.x, topLeft.y - tileSizeHeight, topLeft.x + tileSizeWidth, topLeft.y);
         return bounds;
     }
 
@@ -695,7 +695,7 @@ public final class TileTool {
         }
         Rectangle viewer = mapParam.viewer;
         double scale = mapParam.scale;
-        boolean dynamicSymbolNumber = mapParam.cacheEnabled;
+        boolean cacheEnabled = mapParam.cacheEnabled;
         boolean dynamicProjection = mapParam.dynamicProjection;
         ReturnType returnType = mapParam.returnType;
         Point2D center = mapParam.center;
@@ -730,7 +730,7 @@ public final class TileTool {
         try {
             result = mapInfo.equals(mapParam);
         } finally {
-            mapParam.cacheEnabled = dynamicSymbolNumber;
+            mapParam.cacheEnabled = cacheEnabled;
             mapParam.viewBounds = viewbounds;
             mapParam.viewer = viewer;
             mapParam.scale = scale;

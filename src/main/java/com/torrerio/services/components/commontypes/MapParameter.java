@@ -74,10 +74,10 @@ public class MapParameter {
             // 比例尺与分辨率成反比
             scale = reference.scale * refResolution / (viewBounds.width() / viewer.getWidth());
         } else {
-            Point2D c = refBounds.center();
+            Point2D refCenter = refBounds.center();
             double halfWidth = refResolution * viewer.getWidth() / 2;
             double halfHeight = refResolution * viewer.getHeight() / 2;
-            viewBounds = new Rectangle2D(c.x - halfWidth, c.y - halfHeight, c.x + halfWidth, c.y + halfHeight);
+            viewBounds = new Rectangle2D(refCenter.x - halfWidth, refCenter.y - halfHeight, refCenter.x + halfWidth, refCenter.y + halfHeight);
             scale = reference.scale;
         }
         center = viewBounds.center();
