@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.URLEncoder;
 
 import javax.imageio.ImageIO;
@@ -618,12 +619,12 @@ public final class TileTool {
      */
     public static double getDpiByScaleAndResolution(double scale, double resolution, Unit coordUnit) {
         BigDecimal inchToMeter = new BigDecimal("0.0254");
-        // dpi = 0.0254 / (meters per unit * scale * resolution). Rounding mode 4 is HALF_UP at the
+        // dpi = 0.0254 / (meters per unit * scale * resolution). Rounding is HALF_UP at the
         // dividend's 4 decimal places, so scale 1/3779.5275 with resolution 1 in meters gives
         // 96.0000. A zero divisor throws ArithmeticException.
         BigDecimal dpi = inchToMeter.divide(
                 (new BigDecimal(getMeterPerMapUnit(coordUnit)).multiply(new BigDecimal(scale)).multiply(
-                        new BigDecimal(resolution))), 4);
+                        new BigDecimal(resolution))), RoundingMode.HALF_UP);
         return dpi.doubleValue();
 
     }
