@@ -109,7 +109,7 @@ public class ChengEActivity extends BaseActivity {
                 getPackageName()));
 
         // 初始化进度条
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             progressDialog = new ProgressDialog(this,
                     android.R.style.Theme_Holo_Light_Panel);
         } else {
