@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.AlipayAnswer;
@@ -11,6 +12,7 @@ import com.le.xuanyuantong.Servers;
 import com.tencent.mm.sdk.openapi.WeChatAnswer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +24,7 @@ import standin.Account;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the wallet tests share: a signed-in member, the billing switches, toasts, dialogs, screens. */
 final class Payer {
@@ -71,18 +74,22 @@ final class Payer {
         return open(cls, intent);
     }
 
-    /** Runs the action and returns the text of the toast it leads to (waiting for replies). */
+    /**
+     * Runs the action and returns the text of the first toast it leads to (waiting for replies); a later toast
+     * whose reply lands in the same turn of the looper does not hide it.
+     */
     static String toastAfter(Runnable action) throws Exception {
         Servers.advance(1100);
-        final Toast before = ShadowToast.getLatestToast();
+        final int before = ShadowToast.shownToastCount();
         action.run();
         Servers.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowToast.getLatestToast() != before;
+                return ShadowToast.shownToastCount() > before;
             }
         });
-        return Servers.toast();
+        Toast first = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().get(before);
+        return ((TextView) first.getView()).getText().toString();
     }
 
     static String toastAfterClick(final Activity activity, final int id) throws Exception {
