@@ -7,6 +7,7 @@ import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.le.xuanyuantong.Bus.app.Contects;
@@ -178,7 +179,25 @@ public final class Servers {
 
     /** The text of the latest toast (ToastUtil shows its own TextView). */
     public static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+        return toastText(ShadowToast.getLatestToast());
+    }
+
+    /**
+     * Waits until more than the given number of toasts have shown and returns the text of the first new one; a later
+     * toast whose reply lands in the same turn of the looper does not hide it.
+     */
+    public static String toastSince(final int shown) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.shownToastCount() > shown;
+            }
+        });
+        return toastText(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().get(shown));
+    }
+
+    private static String toastText(Toast toast) {
+        return ((TextView) toast.getView()).getText().toString();
     }
 
     /** The next activity started, or null. */

@@ -11,7 +11,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.le.xuanyuantong.R;
 import com.le.xuanyuantong.Servers;
@@ -71,7 +70,7 @@ public class AccountJobsTest {
     private final Map<String, StandInServer.Endpoint> saved = new HashMap<String, StandInServer.Endpoint>();
     private final ByteArrayOutputStream log = new ByteArrayOutputStream();
     private PrintStream out;
-    private Toast toastBefore;
+    private int toastsBefore;
 
     @Before
     public void setUp() throws Exception {
@@ -443,18 +442,12 @@ public class AccountJobsTest {
 
     /** The first toast shown since the last click, press or markToast. */
     private String awaitToast() throws Exception {
-        Servers.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getLatestToast() != toastBefore;
-            }
-        });
-        return Servers.toast();
+        return Servers.toastSince(toastsBefore);
     }
 
-    /** Notes the toast showing now, so awaitToast sees the next one. */
+    /** Notes the toasts shown so far, so awaitToast sees the next one. */
     private void markToast() {
-        toastBefore = ShadowToast.getLatestToast();
+        toastsBefore = ShadowToast.shownToastCount();
     }
 
     /** A click through the view's listener, then the looper runs what it posted. */

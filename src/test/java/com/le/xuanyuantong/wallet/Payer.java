@@ -4,15 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alipay.sdk.app.AlipayAnswer;
 import com.le.xuanyuantong.Servers;
 import com.tencent.mm.sdk.openapi.WeChatAnswer;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,7 +21,6 @@ import standin.Account;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the wallet tests share: a signed-in member, the billing switches, toasts, dialogs, screens. */
 final class Payer {
@@ -74,22 +70,12 @@ final class Payer {
         return open(cls, intent);
     }
 
-    /**
-     * Runs the action and returns the text of the first toast it leads to (waiting for replies); a later toast
-     * whose reply lands in the same turn of the looper does not hide it.
-     */
+    /** Runs the action and returns the text of the first toast it leads to (waiting for replies). */
     static String toastAfter(Runnable action) throws Exception {
         Servers.advance(1100);
-        final int before = ShadowToast.shownToastCount();
+        int before = ShadowToast.shownToastCount();
         action.run();
-        Servers.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.shownToastCount() > before;
-            }
-        });
-        Toast first = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().get(before);
-        return ((TextView) first.getView()).getText().toString();
+        return Servers.toastSince(before);
     }
 
     static String toastAfterClick(final Activity activity, final int id) throws Exception {
